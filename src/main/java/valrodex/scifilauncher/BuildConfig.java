@@ -1,0 +1,5 @@
+package valrodex.scifilauncher;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
