@@ -98,11 +98,11 @@ public class LaunchLotIron extends ListFragment {
 		// uses it.
 		packageManager = getActivity().getPackageManager();
 
-		new LoadApplications().execute();
-
 		appIcon = new ArrayList<Drawable>();
 		packageName = new ArrayList<String>();
 		appName = new ArrayList<String>();
+
+		new LoadApplications().execute();
 
 	}
 
@@ -351,7 +351,6 @@ public class LaunchLotIron extends ListFragment {
 					.getInstalledApplications(PackageManager.GET_META_DATA));
 			listadaptor = new ApplicationAdapter(getActivity(),
 					R.layout.list_row_getapps, applist);
-			getListView().setFastScrollEnabled(false);
 			// Sorting must come before the label and parallel lists are built, so that index
 			// positions match list positions.
 			Collections.sort(applist,
@@ -390,6 +389,7 @@ public class LaunchLotIron extends ListFragment {
 			// rather than in doInBackground.
 			LaunchLotIron.this
 					.setListAdapter(LaunchLotIron.this.listadaptor);
+			getListView().setFastScrollEnabled(false);
 			progressBar.setVisibility(View.GONE);
 			displayIndex();
 			super.onPostExecute(result);

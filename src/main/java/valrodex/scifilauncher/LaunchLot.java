@@ -91,10 +91,10 @@ public class LaunchLot extends ListFragment {
 		super.onCreate(savedInstanceState);
 		packageManager = getActivity().getPackageManager();
 
-		new LoadApplications().execute();
 		appIcon=new ArrayList<Drawable>();
 		packageName=new ArrayList<String>();
 		appName=new ArrayList<String>();
+		new LoadApplications().execute();
 
 	}
 	@Override
@@ -399,7 +399,6 @@ public class LaunchLot extends ListFragment {
 		protected Void doInBackground(Void... params) {
 			applist = (ArrayList<ApplicationInfo>) checkForLaunchIntent(packageManager.getInstalledApplications(PackageManager.GET_META_DATA));
 			listadaptor = new ApplicationAdapter(getActivity(), R.layout.list_row_getapps,applist);
-			getListView().setFastScrollEnabled(false);
 			// The list is sorted by display label before labels are collected, so mapIndex
 			// positions and the static lists follow the order shown in the list.
 			Collections.sort(applist, new ApplicationInfo.DisplayNameComparator(packageManager));
@@ -434,6 +433,7 @@ public class LaunchLot extends ListFragment {
 			// onPostExecute runs on the main thread after loading. It sets the adapter, hides the
 			// spinner, then builds the side index from mapIndex.
 			setListAdapter(listadaptor);
+			getListView().setFastScrollEnabled(false);
 			progressBar.setVisibility(View.GONE);
 			displayIndex();
 			super.onPostExecute(result);

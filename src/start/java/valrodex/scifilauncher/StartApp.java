@@ -1,0 +1,87 @@
+package valrodex.scifilauncher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CalendarView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/**
+ * The start: runs the launcher in its host (Robolectric) as a user would. The splash, a tap on its
+ * image, then the home screen with its four pages, for the blue theme and then for "iron". Prints
+ * what each screen shows and writes a PNG of each under target/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+	@Test
+	public void start() throws Exception {
+		TestApp.sounds();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		TestApp.idle(5000);
+		show("SplashActivity", splash.getWindow().getDecorView(), splash.getWindow().getDecorView());
+		splash.image.performClick();
+		TestApp.idle(1000);
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		System.out.println("tap on the splash image starts " + next.getComponent().getClassName());
+		TestApp.network();
+		for (String theme : new String[] { "blue", "iron" }) {
+			TestApp.pref(MainActivity.THEMEPREF, theme);
+			MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+			TestApp.idle(3000);
+			for (int i = 0; i < 4; i++) {
+				MainActivity.viewPager.setCurrentItem(i, false);
+				TestApp.idle(500);
+				show("MainActivity " + theme + " page " + i + " " + TestApp.page(i).getClass().getSimpleName(),
+						main.getWindow().getDecorView(), TestApp.page(i).getView());
+			}
+		}
+	}
+
+	static void show(String screen, View root, View content) throws Exception {
+		System.out.println("== " + screen);
+		print(content, "  ");
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+				Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		String file = "target/start-" + screen.replaceAll("\\W+", "-") + ".png";
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	static void print(View view, String indent) {
+		if (view.getVisibility() != View.VISIBLE || !view.isShown() && view.getParent() != null) {
+			return;
+		}
+		String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println(indent + id + ": \"" + ((TextView) view).getText() + "\"");
+		} else if (view instanceof CalendarView) {
+			System.out.println(indent + id + " (CalendarView)");
+			return;
+		} else if (view instanceof AdapterView) {
+			System.out.println(indent + id + " (" + view.getClass().getSimpleName() + ", "
+					+ ((AdapterView<?>) view).getCount() + " items)");
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				print(((ViewGroup) view).getChildAt(i), indent);
+			}
+		}
+	}
+}

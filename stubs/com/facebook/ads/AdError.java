@@ -1,0 +1,16 @@
+// Stand-in for the Facebook Audience Network ad error (the stand-in ads never fill).
+package com.facebook.ads;
+
+public class AdError {
+	public static final AdError NO_FILL = new AdError(1001);
+
+	private final int mErrorCode;
+
+	public AdError(int errorCode) {
+		mErrorCode = errorCode;
+	}
+
+	public int getErrorCode() {
+		return mErrorCode;
+	}
+}

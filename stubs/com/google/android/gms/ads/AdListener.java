@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK ad listener (the stand-in ads never fill).
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdLoaded() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+}
