@@ -104,7 +104,7 @@ public class PageSlidingAdapter extends BaseAdapter {
         // made.
         String val = MainActivity.sharedPreferences.getString(MainActivity.PAGESLIDEPREF, "");
 
-        // Highlight the currently selected transition (Cube Down when nothing is stored yet)
+        // Highlight the currently selected transition (Cube Out when nothing is stored yet)
         Drawable circle_draw_biggap_red = ResourcesCompat.getDrawable(context.getResources(),
                 R.drawable.circle_draw_biggap_white, null);
         // The codes for positions 0 to 12 are def, acc, ftb, btf, cd, co, dp, rd, ru, tab, zi, zo
@@ -163,8 +163,8 @@ public class PageSlidingAdapter extends BaseAdapter {
             holder.tv.setBackground(circle_draw_biggap_red);
             holder.tv.setTextColor(context.getResources().getColor(R.color.white_neon));
         }
-        // An empty value highlights the same tile as "cd".
-        if (val.equalsIgnoreCase("") && position == 4) {
+        // An empty value highlights the same tile as "co", as pageEffect maps both to Cube Out.
+        if (val.equalsIgnoreCase("") && position == 5) {
             holder.tv.setBackground(circle_draw_biggap_red);
             holder.tv.setTextColor(context.getResources().getColor(R.color.white_neon));
         }
