@@ -14,6 +14,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -24,6 +25,7 @@ import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.Xml;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -47,6 +49,8 @@ import com.talrovo.widgets.TalroVo;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+
+import org.xmlpull.v1.XmlPullParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -92,7 +96,7 @@ public class MainActivity extends FragmentActivity {
 	public static String APPDRAWERPREF = "appdrawaer";
 	public static String RATEDIALOGPREF = "ratediaogpref";
 	public static String LAUNCHERSOUNDFREE = "launchersound";
-	String[] newsUrls = { "https://in.news.yahoo.com/rss/us",
+	static String[] newsUrls = { "https://in.news.yahoo.com/rss/us",
 			"https://in.news.yahoo.com/rss/other-regions",
 			"https://in.news.yahoo.com/rss/cricket",
 			"https://in.news.yahoo.com/rss/bollywood",
@@ -405,6 +409,53 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 
+	// Reads the <item> titles and links of every feed; the lists are swapped in on the main thread.
+	class LoadNews extends AsyncTask<Void, Void, Void> {
+		ArrayList<String> titles = new ArrayList<String>();
+		ArrayList<String> urls = new ArrayList<String>();
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			for (String feed : newsUrls) {
+				try {
+					InputStream in = getInputStream(new URL(feed));
+					if (in == null) {
+						continue;
+					}
+					XmlPullParser parser = Xml.newPullParser();
+					parser.setInput(in, null);
+					boolean inItem = false;
+					for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+						if (event == XmlPullParser.START_TAG && parser.getName().equals("item")) {
+							inItem = true;
+						} else if (event == XmlPullParser.END_TAG && parser.getName().equals("item")) {
+							inItem = false;
+						} else if (inItem && event == XmlPullParser.START_TAG && parser.getName().equals("title")) {
+							titles.add(parser.nextText());
+						} else if (inItem && event == XmlPullParser.START_TAG && parser.getName().equals("link")) {
+							urls.add(parser.nextText());
+						}
+					}
+					in.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			headlines.clear();
+			headlines.addAll(titles);
+			links.clear();
+			links.addAll(urls);
+			postExecuteDone = true;
+			// HomeFragIron shares HomeFrag's statics, so this refreshes whichever theme's page is shown.
+			HomeFrag.checkNewsWigdetPref();
+		}
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -412,8 +463,8 @@ public class MainActivity extends FragmentActivity {
 		// Runs again on every resume, so a page slide choice made elsewhere applies on return.
 		pageEffect();
 
-		if (haveNetworkConnection()) {
-			headlines.size();
+		if (haveNetworkConnection() && headlines.size() == 0) {
+			new LoadNews().execute();
 		}
 		if (!sharedPreferences.getString(RATEDIALOGPREF, "").equals("off")) {
 			if (sharedPreferences.getString(RATEDIALOGPREF, "").equals("")) {

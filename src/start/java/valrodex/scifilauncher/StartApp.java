@@ -17,7 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.FileOutputStream;
+
+import valrodex.weatherstub.WeatherStubServer;
 
 /**
  * The start: runs the launcher in its host (Robolectric) as a user would. The splash, a tap on its
@@ -28,8 +32,24 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+	static final String RSS = "<rss><channel><title>Station news</title>"
+			+ "<item><title>Orbital relay back online</title><link>http://127.0.0.1/1</link></item>"
+			+ "<item><title>Solar storm warning lifted</title><link>http://127.0.0.1/2</link></item></channel></rss>";
+
 	@Test
 	public void start() throws Exception {
+		// The weather and news servers, on this machine.
+		HttpServer server = WeatherStubServer.start();
+		server.createContext("/news.rss", ex -> {
+			byte[] body = RSS.getBytes("UTF-8");
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		HomeFrag.weatherApi = WeatherStubServer.base(server);
+		MainActivity.newsUrls = new String[] { "http://127.0.0.1:" + server.getAddress().getPort() + "/news.rss" };
+		TestApp.pref(HomeFrag.WEATHERCITYPREF, "Paris");
+
 		TestApp.sounds();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		TestApp.idle(5000);
@@ -42,7 +62,10 @@ public class StartApp {
 		for (String theme : new String[] { "blue", "iron" }) {
 			TestApp.pref(MainActivity.THEMEPREF, theme);
 			MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-			TestApp.idle(3000);
+			for (int i = 0; i < 40; i++) {
+				Thread.sleep(25);
+				TestApp.idle(50);
+			}
 			for (int i = 0; i < 4; i++) {
 				MainActivity.viewPager.setCurrentItem(i, false);
 				TestApp.idle(500);
@@ -50,6 +73,7 @@ public class StartApp {
 						main.getWindow().getDecorView(), TestApp.page(i).getView());
 			}
 		}
+		server.stop(0);
 	}
 
 	static void show(String screen, View root, View content) throws Exception {
