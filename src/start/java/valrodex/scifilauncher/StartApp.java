@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -81,7 +82,12 @@ public class StartApp {
 		print(content, "  ");
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
 				Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
+		Canvas canvas = new Canvas(bitmap);
+		// The system draws the wallpaper (the one MainActivity sets) behind the launcher's window.
+		Drawable wallpaper = root.getResources().getDrawable(R.drawable.main_wallpaper_two, null);
+		wallpaper.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+		wallpaper.draw(canvas);
+		root.draw(canvas);
 		String file = "target/start-" + screen.replaceAll("\\W+", "-") + ".png";
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
