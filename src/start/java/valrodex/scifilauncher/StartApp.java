@@ -39,6 +39,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		TestApp.sounds();
 		// The weather and news servers, on this machine.
 		HttpServer server = WeatherStubServer.start();
 		server.createContext("/news.rss", ex -> {
@@ -51,7 +52,6 @@ public class StartApp {
 		MainActivity.newsUrls = new String[] { "http://127.0.0.1:" + server.getAddress().getPort() + "/news.rss" };
 		TestApp.pref(HomeFrag.WEATHERCITYPREF, "Paris");
 
-		TestApp.sounds();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		TestApp.idle(5000);
 		show("SplashActivity", splash.getWindow().getDecorView(), splash.getWindow().getDecorView());

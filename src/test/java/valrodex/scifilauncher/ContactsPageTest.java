@@ -42,7 +42,6 @@ public class ContactsPageTest {
 
 	@Before
 	public void setUp() {
-		MainActivity.newsUrls = new String[0];
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 	}
 

@@ -46,6 +46,7 @@ public class HomeFragTest {
 
 	@Before
 	public void setUp() throws Exception {
+		TestApp.sounds(); // TestApp's own address defaults come first
 		server = WeatherStubServer.start();
 		server.createContext("/news.rss", ex -> {
 			byte[] b = RSS.getBytes("UTF-8");

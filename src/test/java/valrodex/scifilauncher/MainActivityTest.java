@@ -17,7 +17,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,12 +38,6 @@ import valrodex.irontheme.ShortcutWidgetClassIron;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	ActivityController<MainActivity> main;
-
-	@Before
-	public void setUp() {
-		// No feed is fetched: the news is HomeFragTest's.
-		MainActivity.newsUrls = new String[0];
-	}
 
 	static String pref(String key) {
 		return MainActivity.sharedPreferences.getString(key, null);

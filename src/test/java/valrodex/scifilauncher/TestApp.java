@@ -18,6 +18,11 @@ import java.time.Duration;
 
 /** Shared test setup: sounds that load, prefs, MainActivity started as the system starts it. */
 public class TestApp {
+	// No test reaches the feeds and the weather server the code names: only this machine's stand-ins.
+	static {
+		MainActivity.newsUrls = new String[0];
+		HomeFrag.weatherApi = "http://127.0.0.1:9/data/2.5/weather";
+	}
 
 	public static void sounds() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(480, 0));
@@ -54,5 +59,23 @@ public class TestApp {
 	public static Fragment page(int position) {
 		FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) MainActivity.viewPager.getAdapter();
 		return (Fragment) adapter.instantiateItem(MainActivity.viewPager, position);
+	}
+
+	/** Installs package pkg labelled label; a launchable one gets a MAIN/LAUNCHER activity. */
+	public static void install(String pkg, String label, boolean launchable) {
+		org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+		info.packageName = pkg;
+		info.applicationInfo = new android.content.pm.ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.applicationInfo.nonLocalizedLabel = label;
+		pm.installPackage(info);
+		if (launchable) {
+			android.content.ComponentName main = new android.content.ComponentName(pkg, pkg + ".Main");
+			pm.addActivityIfNotPresent(main);
+			android.content.IntentFilter filter = new android.content.IntentFilter(android.content.Intent.ACTION_MAIN);
+			filter.addCategory(android.content.Intent.CATEGORY_LAUNCHER);
+			pm.addIntentFilterForActivity(main, filter);
+		}
 	}
 }
