@@ -122,28 +122,28 @@ public class ShortcutWidAdapter extends BaseAdapter {
                             MainActivity.mp.start();
                         }
                         if (position == 0) {
-                            image.setImageResource(R.drawable.widget_wifi_off);
+                            image.setImageResource(R.drawable.widget_wifi_off_iron);
                             textView.setTextColor(mContext.getResources().getColor(R.color.gold_neon));
                             mContext.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                         } else if (position == 1) {
-                            image.setImageResource(R.drawable.widget_bluetooth_off);
+                            image.setImageResource(R.drawable.widget_bluetooth_off_iron);
                             textView.setTextColor(mContext.getResources().getColor(R.color.gold_neon));
                             mContext.startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
                         } else if (position == 2) {
-                            image.setImageResource(R.drawable.widget_location_on);
+                            image.setImageResource(R.drawable.widget_location_on_iron);
                             textView.setTextColor(mContext.getResources().getColor(R.color.gold_neon));
                             Intent viewIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             mContext.startActivity(viewIntent);
                         } else if (position == 3) {
-                            image.setImageResource(R.drawable.widget_airplane_off);
+                            image.setImageResource(R.drawable.widget_airplane_off_iron);
                             textView.setTextColor(mContext.getResources().getColor(R.color.gold_neon));
                             mContext.startActivity(new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS));
                         } else if (position == 4) {
-                            image.setImageResource(R.drawable.widget_sound_off);
+                            image.setImageResource(R.drawable.widget_sound_off_iron);
                             textView.setTextColor(mContext.getResources().getColor(R.color.gold_neon));
                             mContext.startActivity(new Intent(Settings.ACTION_SOUND_SETTINGS));
                         } else if (position == 5) {
-                            image.setImageResource(R.drawable.widget_data_off);
+                            image.setImageResource(R.drawable.widget_data_off_iron);
                             textView.setTextColor(mContext.getResources().getColor(R.color.gold_neon));
                             // If the phone app's activity cannot be started, the general settings
                             // screen opens instead, so a tap always leads somewhere.
@@ -155,7 +155,7 @@ public class ShortcutWidAdapter extends BaseAdapter {
                                 mContext.startActivity(new Intent(Settings.ACTION_SETTINGS));
                             }
                         } else if (position == 6) {
-                            image.setImageResource(R.drawable.widget_hotspot_off);
+                            image.setImageResource(R.drawable.widget_hotspot_off_iron);
                             textView.setTextColor(mContext.getResources().getColor(R.color.gold_neon));
                             try {
                                 Intent intent = new Intent(Intent.ACTION_MAIN, null);
@@ -170,11 +170,11 @@ public class ShortcutWidAdapter extends BaseAdapter {
                                 mContext.startActivity(new Intent(Settings.ACTION_SETTINGS));
                             }
                         } else if (position == 7) {
-                            image.setImageResource(R.drawable.widget_rotation_off);
+                            image.setImageResource(R.drawable.widget_rotation_off_iron);
                             textView.setTextColor(mContext.getResources().getColor(R.color.gold_neon));
                             mContext.startActivity(new Intent(Settings.ACTION_SETTINGS));
                         } else if (position == 8) {
-                            image.setImageResource(R.drawable.widget_flashlight_off);
+                            image.setImageResource(R.drawable.widget_flashlight_off_iron);
                             textView.setTextColor(mContext.getResources().getColor(R.color.gold_neon));
                             try {
                                 // getLaunchIntentForPackage returns null when the package has no
@@ -200,31 +200,31 @@ public class ShortcutWidAdapter extends BaseAdapter {
                         // CANCEL uses the same idle art and colour as UP but skips the sound and
                         // the launch.
                         if (position == 0) {
-                            image.setImageResource(R.drawable.widget_wifi_off);
+                            image.setImageResource(R.drawable.widget_wifi_off_iron);
                             textView.setTextColor(mContext.getResources().getColor(R.color.gold_neon));
                         } else if (position == 1) {
-                            image.setImageResource(R.drawable.widget_bluetooth_off);
+                            image.setImageResource(R.drawable.widget_bluetooth_off_iron);
                             textView.setTextColor(mContext.getResources().getColor(R.color.gold_neon));
                         } else if (position == 2) {
-                            image.setImageResource(R.drawable.widget_location_on);
+                            image.setImageResource(R.drawable.widget_location_on_iron);
                             textView.setTextColor(mContext.getResources().getColor(R.color.gold_neon));
                         } else if (position == 3) {
-                            image.setImageResource(R.drawable.widget_airplane_off);
+                            image.setImageResource(R.drawable.widget_airplane_off_iron);
                             textView.setTextColor(mContext.getResources().getColor(R.color.gold_neon));
                         } else if (position == 4) {
-                            image.setImageResource(R.drawable.widget_sound_off);
+                            image.setImageResource(R.drawable.widget_sound_off_iron);
                             textView.setTextColor(mContext.getResources().getColor(R.color.gold_neon));
                         } else if (position == 5) {
-                            image.setImageResource(R.drawable.widget_data_off);
+                            image.setImageResource(R.drawable.widget_data_off_iron);
                             textView.setTextColor(mContext.getResources().getColor(R.color.gold_neon));
                         } else if (position == 6) {
-                            image.setImageResource(R.drawable.widget_hotspot_off);
+                            image.setImageResource(R.drawable.widget_hotspot_off_iron);
                             textView.setTextColor(mContext.getResources().getColor(R.color.gold_neon));
                         } else if (position == 7) {
-                            image.setImageResource(R.drawable.widget_rotation_off);
+                            image.setImageResource(R.drawable.widget_rotation_off_iron);
                             textView.setTextColor(mContext.getResources().getColor(R.color.gold_neon));
                         } else if (position == 8) {
-                            image.setImageResource(R.drawable.widget_flashlight_off);
+                            image.setImageResource(R.drawable.widget_flashlight_off_iron);
                             textView.setTextColor(mContext.getResources().getColor(R.color.gold_neon));
                         }
                     }
