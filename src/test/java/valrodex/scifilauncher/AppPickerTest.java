@@ -43,10 +43,6 @@ public class AppPickerTest {
 		HomeFragTest.touch(cell(picker, position).findViewById(R.id.grid_single_main));
 	}
 
-	static String stored(String key) {
-		return MainActivity.sharedPreferences.getString(key, "");
-	}
-
 	void pick(String theme, Class<? extends Activity> pickerClass, int slotDefault) throws Exception {
 		this.pickerClass = pickerClass;
 		TestApp.install("com.z.zeta", "zeta", true);
@@ -64,14 +60,14 @@ public class AppPickerTest {
 		assertEquals("zeta", ((TextView) cell(picker, 1).findViewById(R.id.grid_text)).getText());
 		assertEquals(slotDefault, HomeFragTest.resId(HomeFrag.slots[7]));
 		tap(picker, 1);
-		assertEquals("com.z.zeta", stored(MainActivity.CIRCLEBOTTOMTWO));
+		assertEquals("com.z.zeta", TestApp.pref(MainActivity.CIRCLEBOTTOMTWO));
 		assertSame(icon, HomeFrag.slots[7].getDrawable());
 		assertTrue(picker.isFinishing());
 
 		for (int i = 0; i < HomeFrag.SLOT_WORDS.length; i++) {
 			MainActivity.launchNot = HomeFrag.SLOT_WORDS[i];
 			tap(picker, 0);
-			assertEquals(HomeFrag.SLOT_WORDS[i], main.getPackageName(), stored(HomeFrag.SLOT_KEYS[i]));
+			assertEquals(HomeFrag.SLOT_WORDS[i], main.getPackageName(), TestApp.pref(HomeFrag.SLOT_KEYS[i]));
 		}
 
 		MainActivity.launchNot = "none";

@@ -58,10 +58,6 @@ public class PickersTest {
 				MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 0, 0, 0));
 	}
 
-	static String pref(String key) {
-		return MainActivity.sharedPreferences.getString(key, "");
-	}
-
 	// A tap is DOWN then UP; the restart it posts for 1 s later (System.exit) is never reached.
 	static void tap(GridView g, int position) {
 		event(g, position, MotionEvent.ACTION_DOWN);
@@ -74,7 +70,7 @@ public class PickersTest {
 		GridView g = grid(open(PgaeSlidingActivity.class));
 		assertEquals(13, g.getAdapter().getCount());
 		tap(g, 10);
-		assertEquals("zi", pref(MainActivity.PAGESLIDEPREF));
+		assertEquals("zi", TestApp.pref(MainActivity.PAGESLIDEPREF));
 		assertEquals(List.of("Zoom In"), highlighted(g));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
 	}
@@ -82,7 +78,7 @@ public class PickersTest {
 	@Test
 	public void noStoredCodeHighlightsTheTransitionPageEffectGives() {
 		TestApp.startMain();
-		assertEquals("", pref(MainActivity.PAGESLIDEPREF));
+		assertEquals("", TestApp.pref(MainActivity.PAGESLIDEPREF));
 		Object transformer = ReflectionHelpers.getField(MainActivity.viewPager, "mPageTransformer");
 		assertEquals(CubeOutTransformer.class, transformer.getClass());
 		assertEquals(List.of("Cube Out"), highlighted(grid(open(PgaeSlidingActivity.class))));
@@ -99,7 +95,7 @@ public class PickersTest {
 		GridView g = grid(open(AppDrawerAnimActivity.class));
 		assertEquals(List.of("Come in Right"), highlighted(g));
 		tap(g, 1);
-		assertEquals("dna", pref(MainActivity.APPDRAWERPREF));
+		assertEquals("dna", TestApp.pref(MainActivity.APPDRAWERPREF));
 		assertEquals(List.of("DNA"), highlighted(g));
 	}
 
@@ -109,12 +105,12 @@ public class PickersTest {
 		GridView g = grid(open(AppDrawerAnimActivity.class));
 		event(g, 5, MotionEvent.ACTION_DOWN);
 		event(g, 5, MotionEvent.ACTION_CANCEL);
-		assertEquals("cir", pref(MainActivity.APPDRAWERPREF));
+		assertEquals("cir", TestApp.pref(MainActivity.APPDRAWERPREF));
 		assertEquals(List.of("Come in Right"), highlighted(g));
 		g = grid(open(PgaeSlidingActivity.class));
 		event(g, 0, MotionEvent.ACTION_DOWN);
 		event(g, 0, MotionEvent.ACTION_CANCEL);
-		assertEquals("", pref(MainActivity.PAGESLIDEPREF));
+		assertEquals("", TestApp.pref(MainActivity.PAGESLIDEPREF));
 		assertEquals(List.of("Cube Out"), highlighted(g));
 	}
 }

@@ -58,10 +58,6 @@ public class SettingsPageTest {
 		return shadowOf(((ImageView) row.findViewById(R.id.imageView1)).getDrawable()).getCreatedFromResId();
 	}
 
-	static String pref(String key) {
-		return MainActivity.sharedPreferences.getString(key, "");
-	}
-
 	@Test
 	public void rowsOpenScreensAndPages() {
 		open();
@@ -112,18 +108,18 @@ public class SettingsPageTest {
 		assertEquals(R.drawable.switch_on_red, icon(sound));
 
 		news.findViewById(R.id.imageView1).performClick();
-		assertEquals("on", pref(MainActivity.NEWSWIDGETPREF));
+		assertEquals("on", TestApp.pref(MainActivity.NEWSWIDGETPREF));
 		assertEquals(R.drawable.switch_on_red, icon(news));
 		sound.findViewById(R.id.imageView1).performClick();
-		assertEquals("off", pref(MainActivity.LAUNCHERSOUNDFREE));
+		assertEquals("off", TestApp.pref(MainActivity.LAUNCHERSOUNDFREE));
 		assertEquals(R.drawable.switch_off_white, icon(sound));
 		sound.findViewById(R.id.imageView1).performClick();
-		assertEquals("on", pref(MainActivity.LAUNCHERSOUNDFREE));
+		assertEquals("on", TestApp.pref(MainActivity.LAUNCHERSOUNDFREE));
 
 		// Neither "on" nor "off": the switch writes nothing.
 		TestApp.pref(MainActivity.LAUNCHERSOUNDFREE, "x");
 		sound.findViewById(R.id.imageView1).performClick();
-		assertEquals("x", pref(MainActivity.LAUNCHERSOUNDFREE));
+		assertEquals("x", TestApp.pref(MainActivity.LAUNCHERSOUNDFREE));
 	}
 
 	@Test
@@ -136,7 +132,7 @@ public class SettingsPageTest {
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		TestApp.idle(100);
 		assertFalse(dialog.isShowing());
-		assertEquals("blue", pref(MainActivity.THEMEPREF));
+		assertEquals("blue", TestApp.pref(MainActivity.THEMEPREF));
 
 		tap(8);
 		// Yes restarts and exits after its commit: an editor that stops right after the commit.

@@ -33,6 +33,10 @@ public class TestApp {
 				.edit().putString(key, value).commit();
 	}
 
+	public static String pref(String key) {
+		return MainActivity.sharedPreferences.getString(key, "");
+	}
+
 	/** Robolectric's network infos carry no type name; a device's say WIFI or MOBILE. */
 	public static void network() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
