@@ -2,15 +2,5 @@
 package com.facebook.ads;
 
 public class AdError {
-	public static final AdError NO_FILL = new AdError(1001);
-
-	private final int mErrorCode;
-
-	public AdError(int errorCode) {
-		mErrorCode = errorCode;
-	}
-
-	public int getErrorCode() {
-		return mErrorCode;
-	}
+	public static final AdError NO_FILL = new AdError();
 }
