@@ -72,7 +72,7 @@ public class AllAppsGridViewAdapter extends BaseAdapter {
             grid = (View) convertView;
         }
 
-        // Unlike the contact grids, binding runs for recycled views too, so a reused cell gets
+        // Binding runs for recycled views too, so a reused cell gets
         // this position's label, icon and listener.
         final TextView textView = (TextView) grid.findViewById(R.id.grid_text);
         final TextView imageView = (TextView) grid.findViewById(R.id.grid_image);

@@ -68,105 +68,104 @@ public class CustomGrid extends BaseAdapter {
 
         w = displayMetrics.widthPixels;
 
-        // All binding, sizing and the listener are set only when a cell is first inflated.
+        // A passed convertView is reused. Binding, sizing and the listener are set on every call.
         if (convertView == null) {
 
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.grid_single_iron, null);
-
-            final TextView textView = (TextView) grid.findViewById(R.id.grid_text);
-            final TextView imageView = (TextView) grid.findViewById(R.id.grid_image);
-            final RoundedImageView image = (RoundedImageView) grid.findViewById(R.id.roundedonecontact);
-
-            textView.setText(web.get(position));
-            imageView.setText(Imageid.get(position));
-            image.setImageDrawable(bitmap.get(position));
-
-            // The photo side is 13% of screen width. For example, 1080 px wide gives 1080 * 13 /
-            // 100 = 140 px.
-            RelativeLayout.LayoutParams forImage = new RelativeLayout.LayoutParams(w * 13 / 100,
-                    w * 13 / 100);
-            forImage.addRule(RelativeLayout.CENTER_IN_PARENT);
-            image.setLayoutParams(forImage);
-
-            // Both backgrounds are loaded once per inflated cell and swapped by the listener: red
-            // while pressed, solid on release or cancel.
-            Drawable blueCircle= ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.circle_draw_solid_iron, null);
-            Drawable redCircle= ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.circle_draw_biggap_red, null);
-
-            LinearLayout gridMain = (LinearLayout) grid.findViewById(R.id.grid_single_main);
-            gridMain.setOnTouchListener(new View.OnTouchListener() {
-
-                @Override
-                public boolean onTouch(View v, MotionEvent event) {
-
-                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        textView.setTextColor(mContext.getResources().getColor(
-                                R.color.red_neon));
-                        imageView.setTextColor(mContext.getResources().getColor(
-                                R.color.red_neon));
-
-                        image.setBackground(redCircle);
-
-                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        textView.setTextColor(mContext.getResources().getColor(
-                                R.color.gold_neon));
-                        imageView.setTextColor(mContext.getResources().getColor(
-                                R.color.gold_neon));
-                        image.setBackground(blueCircle);
-                        // The sound plays before the call is attempted, so it plays even when no
-                        // call is made.
-                        if(MainActivity.sharedPreferences.getString(MainActivity.LAUNCHERSOUNDFREE, "").equals("on"))
-                            MainActivity.mp.start();
-
-                        try {
-                            // phoneNumber is indexed by this grid's position, so it must stay
-                            // parallel to web.
-                            String number = FavCotactsFragIron.phoneNumber.get(position);
-                            number.trim();
-
-                            // ACTION_CALL dials without confirmation and needs the CALL_PHONE
-                            // permission. A SecurityException, a null number or an out-of-range
-                            // position is caught, and no call is made.
-                            Intent callIntent = new Intent(Intent.ACTION_CALL);
-                            callIntent.setData(Uri.parse("tel:" + number));
-
-                            mContext.startActivity(callIntent);
-                        } catch (Exception e) {
-
-
-                        }
-
-                    }
-
-                    else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-                        textView.setTextColor(mContext.getResources().getColor(
-                                R.color.gold_neon));
-                        imageView.setTextColor(mContext.getResources().getColor(
-                                R.color.gold_neon));
-                        image.setBackground(blueCircle);
-                    }
-
-                    // Returning true on ACTION_DOWN is what lets ACTION_UP and ACTION_CANCEL
-                    // arrive here.
-                    return true;
-                }
-            });
-
-            try {
-                textView.setTypeface(MainActivity.technoFont);
-                imageView.setTypeface(MainActivity.technoFont);
-                textView.setTextColor(mContext.getResources().getColor(
-                        R.color.gold_neon));
-                imageView.setTextColor(mContext.getResources().getColor(
-                        R.color.gold_neon));
-                textView.setShadowLayer(1, 1, 1, Color.BLACK);
-            } catch (Exception e) {
-
-            }
-
         } else {
             grid = (View) convertView;
+        }
+
+        final TextView textView = (TextView) grid.findViewById(R.id.grid_text);
+        final TextView imageView = (TextView) grid.findViewById(R.id.grid_image);
+        final RoundedImageView image = (RoundedImageView) grid.findViewById(R.id.roundedonecontact);
+
+        textView.setText(web.get(position));
+        imageView.setText(Imageid.get(position));
+        image.setImageDrawable(bitmap.get(position));
+
+        // The photo side is 13% of screen width. For example, 1080 px wide gives 1080 * 13 /
+        // 100 = 140 px.
+        RelativeLayout.LayoutParams forImage = new RelativeLayout.LayoutParams(w * 13 / 100,
+                w * 13 / 100);
+        forImage.addRule(RelativeLayout.CENTER_IN_PARENT);
+        image.setLayoutParams(forImage);
+
+        // Both backgrounds are loaded once per bound cell and swapped by the listener: red
+        // while pressed, solid on release or cancel.
+        Drawable blueCircle= ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.circle_draw_solid_iron, null);
+        Drawable redCircle= ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.circle_draw_biggap_red, null);
+
+        LinearLayout gridMain = (LinearLayout) grid.findViewById(R.id.grid_single_main);
+        gridMain.setOnTouchListener(new View.OnTouchListener() {
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    textView.setTextColor(mContext.getResources().getColor(
+                            R.color.red_neon));
+                    imageView.setTextColor(mContext.getResources().getColor(
+                            R.color.red_neon));
+
+                    image.setBackground(redCircle);
+
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    textView.setTextColor(mContext.getResources().getColor(
+                            R.color.gold_neon));
+                    imageView.setTextColor(mContext.getResources().getColor(
+                            R.color.gold_neon));
+                    image.setBackground(blueCircle);
+                    // The sound plays before the call is attempted, so it plays even when no
+                    // call is made.
+                    if(MainActivity.sharedPreferences.getString(MainActivity.LAUNCHERSOUNDFREE, "").equals("on"))
+                        MainActivity.mp.start();
+
+                    try {
+                        // phoneNumber is indexed by this grid's position, so it must stay
+                        // parallel to web.
+                        String number = FavCotactsFragIron.phoneNumber.get(position);
+                        number.trim();
+
+                        // ACTION_CALL dials without confirmation and needs the CALL_PHONE
+                        // permission. A SecurityException, a null number or an out-of-range
+                        // position is caught, and no call is made.
+                        Intent callIntent = new Intent(Intent.ACTION_CALL);
+                        callIntent.setData(Uri.fromParts("tel", number, null));
+
+                        mContext.startActivity(callIntent);
+                    } catch (Exception e) {
+
+
+                    }
+
+                }
+
+                else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    textView.setTextColor(mContext.getResources().getColor(
+                            R.color.gold_neon));
+                    imageView.setTextColor(mContext.getResources().getColor(
+                            R.color.gold_neon));
+                    image.setBackground(blueCircle);
+                }
+
+                // Returning true on ACTION_DOWN is what lets ACTION_UP and ACTION_CANCEL
+                // arrive here.
+                return true;
+            }
+        });
+
+        try {
+            textView.setTypeface(MainActivity.technoFont);
+            imageView.setTypeface(MainActivity.technoFont);
+            textView.setTextColor(mContext.getResources().getColor(
+                    R.color.gold_neon));
+            imageView.setTextColor(mContext.getResources().getColor(
+                    R.color.gold_neon));
+            textView.setShadowLayer(1, 1, 1, Color.BLACK);
+        } catch (Exception e) {
+
         }
 
         return grid;

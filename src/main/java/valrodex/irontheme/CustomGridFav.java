@@ -66,108 +66,107 @@ public class CustomGridFav extends BaseAdapter {
 
         w = displayMetrics.widthPixels;
 
-        // Binding, sizing and the listener are set only when a cell is first inflated.
+        // A passed convertView is reused. Binding, sizing and the listener are set on every call.
         if (convertView == null) {
 
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.grid_single_iron, null);
-
-            final TextView textView = (TextView) grid.findViewById(R.id.grid_text);
-            final TextView imageView = (TextView) grid.findViewById(R.id.grid_image);
-            final RoundedImageView image = (RoundedImageView) grid.findViewById(R.id.roundedonecontact);
-
-            textView.setText(web.get(position));
-            imageView.setText(Imageid.get(position));
-            image.setImageDrawable(bitmap.get(position));
-
-            // The photo side is 14% of screen width. For example, 1080 px wide gives 1080 * 14 /
-            // 100 = 151 px. The padding below is in raw pixels.
-            RelativeLayout.LayoutParams forImage = new RelativeLayout.LayoutParams(w * 14 / 100,
-                    w * 14 / 100);
-            forImage.addRule(RelativeLayout.CENTER_IN_PARENT);
-            image.setLayoutParams(forImage);
-            image.setPadding(10, 10, 10, 10);
-
-            // Both backgrounds are loaded once per inflated cell. The listener shows red while
-            // pressed and the solid circle on release or cancel.
-            Drawable blueCircle= ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.circle_draw_solid_iron, null);
-            Drawable redCircle= ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.circle_draw_biggap_red, null);
-
-            LinearLayout gridMain = (LinearLayout) grid.findViewById(R.id.grid_single_main);
-            gridMain.setOnTouchListener(new View.OnTouchListener() {
-
-                @Override
-                public boolean onTouch(View v, MotionEvent event) {
-
-                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        textView.setTextColor(mContext.getResources().getColor(
-                                R.color.red_neon));
-                        imageView.setTextColor(mContext.getResources().getColor(
-                                R.color.red_neon));
-
-                        image.setBackground(redCircle);
-
-                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        textView.setTextColor(mContext.getResources().getColor(
-                                R.color.gold_neon));
-                        imageView.setTextColor(mContext.getResources().getColor(
-                                R.color.gold_neon));
-                        image.setBackground(blueCircle);
-
-
-                        try {
-                            // Numbers come from FavphoneNumber, which must stay parallel to web by
-                            // position.
-                            String number = FavCotactsFragIron.FavphoneNumber.get(position);
-                            number.trim();
-
-                            // ACTION_CALL dials straight away and needs CALL_PHONE. A
-                            // SecurityException, a null number or an out-of-range position is
-                            // caught, and no call is made.
-                            Intent callIntent = new Intent(Intent.ACTION_CALL);
-                            callIntent.setData(Uri.parse("tel:" + number));
-
-                            mContext.startActivity(callIntent);
-                            // Unlike CustomGrid, the sound plays only after startActivity returns
-                            // without throwing.
-                            if(MainActivity.sharedPreferences.getString(MainActivity.LAUNCHERSOUNDFREE, "").equals("on"))
-                                MainActivity.mp.start();
-                        } catch (Exception e) {
-
-
-                        }
-
-                    }
-
-                    else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-                        textView.setTextColor(mContext.getResources().getColor(
-                                R.color.gold_neon));
-                        imageView.setTextColor(mContext.getResources().getColor(
-                                R.color.gold_neon));
-                        image.setBackground(blueCircle);
-                    }
-
-                    // Returning true on ACTION_DOWN lets ACTION_UP and ACTION_CANCEL reach this
-                    // listener.
-                    return true;
-                }
-            });
-
-            // A styling failure is swallowed, so the cell is still returned.
-            try {
-                textView.setTypeface(MainActivity.technoFont);
-                imageView.setTypeface(MainActivity.technoFont);
-                textView.setTextColor(mContext.getResources().getColor(
-                        R.color.gold_neon));
-                textView.setShadowLayer(1, 1, 1, Color.BLACK);
-                imageView.setTextColor(mContext.getResources().getColor(
-                        R.color.gold_neon));
-            } catch (Exception e) {
-
-            }
-
         } else {
             grid = (View) convertView;
+        }
+
+        final TextView textView = (TextView) grid.findViewById(R.id.grid_text);
+        final TextView imageView = (TextView) grid.findViewById(R.id.grid_image);
+        final RoundedImageView image = (RoundedImageView) grid.findViewById(R.id.roundedonecontact);
+
+        textView.setText(web.get(position));
+        imageView.setText(Imageid.get(position));
+        image.setImageDrawable(bitmap.get(position));
+
+        // The photo side is 14% of screen width. For example, 1080 px wide gives 1080 * 14 /
+        // 100 = 151 px. The padding below is in raw pixels.
+        RelativeLayout.LayoutParams forImage = new RelativeLayout.LayoutParams(w * 14 / 100,
+                w * 14 / 100);
+        forImage.addRule(RelativeLayout.CENTER_IN_PARENT);
+        image.setLayoutParams(forImage);
+        image.setPadding(10, 10, 10, 10);
+
+        // Both backgrounds are loaded once per bound cell. The listener shows red while
+        // pressed and the solid circle on release or cancel.
+        Drawable blueCircle= ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.circle_draw_solid_iron, null);
+        Drawable redCircle= ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.circle_draw_biggap_red, null);
+
+        LinearLayout gridMain = (LinearLayout) grid.findViewById(R.id.grid_single_main);
+        gridMain.setOnTouchListener(new View.OnTouchListener() {
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    textView.setTextColor(mContext.getResources().getColor(
+                            R.color.red_neon));
+                    imageView.setTextColor(mContext.getResources().getColor(
+                            R.color.red_neon));
+
+                    image.setBackground(redCircle);
+
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    textView.setTextColor(mContext.getResources().getColor(
+                            R.color.gold_neon));
+                    imageView.setTextColor(mContext.getResources().getColor(
+                            R.color.gold_neon));
+                    image.setBackground(blueCircle);
+
+
+                    try {
+                        // Numbers come from FavphoneNumber, which must stay parallel to web by
+                        // position.
+                        String number = FavCotactsFragIron.FavphoneNumber.get(position);
+                        number.trim();
+
+                        // ACTION_CALL dials straight away and needs CALL_PHONE. A
+                        // SecurityException, a null number or an out-of-range position is
+                        // caught, and no call is made.
+                        Intent callIntent = new Intent(Intent.ACTION_CALL);
+                        callIntent.setData(Uri.fromParts("tel", number, null));
+
+                        mContext.startActivity(callIntent);
+                        // Unlike CustomGrid, the sound plays only after startActivity returns
+                        // without throwing.
+                        if(MainActivity.sharedPreferences.getString(MainActivity.LAUNCHERSOUNDFREE, "").equals("on"))
+                            MainActivity.mp.start();
+                    } catch (Exception e) {
+
+
+                    }
+
+                }
+
+                else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    textView.setTextColor(mContext.getResources().getColor(
+                            R.color.gold_neon));
+                    imageView.setTextColor(mContext.getResources().getColor(
+                            R.color.gold_neon));
+                    image.setBackground(blueCircle);
+                }
+
+                // Returning true on ACTION_DOWN lets ACTION_UP and ACTION_CANCEL reach this
+                // listener.
+                return true;
+            }
+        });
+
+        // A styling failure is swallowed, so the cell is still returned.
+        try {
+            textView.setTypeface(MainActivity.technoFont);
+            imageView.setTypeface(MainActivity.technoFont);
+            textView.setTextColor(mContext.getResources().getColor(
+                    R.color.gold_neon));
+            textView.setShadowLayer(1, 1, 1, Color.BLACK);
+            imageView.setTextColor(mContext.getResources().getColor(
+                    R.color.gold_neon));
+        } catch (Exception e) {
+
         }
 
         return grid;

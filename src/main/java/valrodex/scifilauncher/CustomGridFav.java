@@ -66,86 +66,86 @@ public class CustomGridFav extends BaseAdapter {
         displayMetrics = mContext.getResources().getDisplayMetrics();
         w = displayMetrics.widthPixels;
 
-        // Text, image and touch handling are set only on inflation. A passed convertView is
-        // returned unchanged.
+        // A passed convertView is reused. Text, image and touch handling are set on every call,
+        // so a recycled tile shows and dials its own position.
         if (convertView == null) {
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.grid_single, null);
-            final TextView textView = (TextView) grid.findViewById(R.id.grid_text);
-            final TextView imageView = (TextView) grid
-                    .findViewById(R.id.grid_image);
-
-            final com.makeramen.roundedimageview.RoundedImageView image = (com.makeramen.roundedimageview.RoundedImageView)grid.findViewById(R.id.roundedonecontact);
-            textView.setText(web.get(position));
-            imageView.setText(Imageid.get(position));
-            image.setImageDrawable(bitmap.get(position));
-
-            // Favourite images are larger, at 14% of screen width with integer division. For
-            // example, 1080 px gives 1080*14/100 = 151 px.
-            RelativeLayout.LayoutParams  forImage = new RelativeLayout.LayoutParams(w*14/100, w*14/100);
-            forImage.addRule(RelativeLayout.CENTER_IN_PARENT);
-            image.setLayoutParams(forImage);
-            // Inner padding of 10 px keeps the photo inside the circle background set on touch.
-            image.setPadding(10,10,10,10);
-            final Drawable blueCircle =  ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.circle_draw_solid,null);
-            final Drawable redCircle =  ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.circle_draw_biggap_red,null);
-            LinearLayout gridMain = (LinearLayout)grid.findViewById(R.id.grid_single_main);
-            gridMain.setOnTouchListener(new View.OnTouchListener() {
-                @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    // ACTION_DOWN highlights red, and ACTION_UP or ACTION_CANCEL restores blue.
-                    // Only ACTION_UP dials.
-                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        textView.setTextColor(mContext.getResources().getColor(R.color.red_neon));
-                        imageView.setTextColor(mContext.getResources().getColor(R.color.red_neon));
-                        image.setBackground(redCircle);
-                    }
-                    else if (event.getAction() == MotionEvent.ACTION_UP) {
-                        textView.setTextColor(mContext.getResources().getColor(R.color.blue_neon));
-                        imageView.setTextColor(mContext.getResources().getColor(R.color.blue_neon));
-                        image.setBackground(blueCircle);
-                        // Failures here, such as a missing CALL_PHONE permission or an index past
-                        // the end of FavphoneNumber, are swallowed.
-                        try{
-                            String number = FavCotactsFragRedone.FavphoneNumber.get(position);
-                            number.trim();
-                            Intent intent = new Intent(Intent.ACTION_CALL);
-                            intent.setData(Uri.parse("tel:"+number));
-                            mContext.startActivity(intent);
-                            // The sound plays only after startActivity returns without throwing,
-                            // and only for the exact, case-sensitive value "on".
-                            if(MainActivity.sharedPreferences.getString(MainActivity.LAUNCHERSOUNDFREE, "").equals("on"))
-                                MainActivity.mp.start();
-                        }
-                        catch (Exception e){
-                        }
-                    }
-                    else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-                        textView.setTextColor(mContext.getResources().getColor(R.color.blue_neon));
-                        imageView.setTextColor(mContext.getResources().getColor(R.color.blue_neon));
-                        image.setBackground(blueCircle);
-                    }
-                    // Returning true consumes all touch events, so click listeners on the tile
-                    // never fire.
-                    return true;
-                }
-            });
-            // Styling errors are ignored, leaving the layout's own font and colours.
-            try
-            {
-                textView.setTypeface(MainActivity.technoFont);
-                imageView.setTypeface(MainActivity.technoFont);
-                textView.setTextColor(mContext.getResources().getColor(R.color.blue_neon));
-                textView.setShadowLayer(1, 1, 1, Color.BLACK);
-                imageView.setTextColor(mContext.getResources().getColor(R.color.blue_neon));
-            }
-            catch (Exception e)
-            {
-
-            }
         }
         else {
             grid = (View) convertView;
+        }
+        final TextView textView = (TextView) grid.findViewById(R.id.grid_text);
+        final TextView imageView = (TextView) grid
+                .findViewById(R.id.grid_image);
+
+        final com.makeramen.roundedimageview.RoundedImageView image = (com.makeramen.roundedimageview.RoundedImageView)grid.findViewById(R.id.roundedonecontact);
+        textView.setText(web.get(position));
+        imageView.setText(Imageid.get(position));
+        image.setImageDrawable(bitmap.get(position));
+
+        // Favourite images are larger, at 14% of screen width with integer division. For
+        // example, 1080 px gives 1080*14/100 = 151 px.
+        RelativeLayout.LayoutParams  forImage = new RelativeLayout.LayoutParams(w*14/100, w*14/100);
+        forImage.addRule(RelativeLayout.CENTER_IN_PARENT);
+        image.setLayoutParams(forImage);
+        // Inner padding of 10 px keeps the photo inside the circle background set on touch.
+        image.setPadding(10,10,10,10);
+        final Drawable blueCircle =  ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.circle_draw_solid,null);
+        final Drawable redCircle =  ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.circle_draw_biggap_red,null);
+        LinearLayout gridMain = (LinearLayout)grid.findViewById(R.id.grid_single_main);
+        gridMain.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // ACTION_DOWN highlights red, and ACTION_UP or ACTION_CANCEL restores blue.
+                // Only ACTION_UP dials.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    textView.setTextColor(mContext.getResources().getColor(R.color.red_neon));
+                    imageView.setTextColor(mContext.getResources().getColor(R.color.red_neon));
+                    image.setBackground(redCircle);
+                }
+                else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    textView.setTextColor(mContext.getResources().getColor(R.color.blue_neon));
+                    imageView.setTextColor(mContext.getResources().getColor(R.color.blue_neon));
+                    image.setBackground(blueCircle);
+                    // Failures here, such as a missing CALL_PHONE permission or an index past
+                    // the end of FavphoneNumber, are swallowed.
+                    try{
+                        String number = FavCotactsFragRedone.FavphoneNumber.get(position);
+                        number.trim();
+                        Intent intent = new Intent(Intent.ACTION_CALL);
+                        intent.setData(Uri.fromParts("tel", number, null));
+                        mContext.startActivity(intent);
+                        // The sound plays only after startActivity returns without throwing,
+                        // and only for the exact, case-sensitive value "on".
+                        if(MainActivity.sharedPreferences.getString(MainActivity.LAUNCHERSOUNDFREE, "").equals("on"))
+                            MainActivity.mp.start();
+                    }
+                    catch (Exception e){
+                    }
+                }
+                else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    textView.setTextColor(mContext.getResources().getColor(R.color.blue_neon));
+                    imageView.setTextColor(mContext.getResources().getColor(R.color.blue_neon));
+                    image.setBackground(blueCircle);
+                }
+                // Returning true consumes all touch events, so click listeners on the tile
+                // never fire.
+                return true;
+            }
+        });
+        // Styling errors are ignored, leaving the layout's own font and colours.
+        try
+        {
+            textView.setTypeface(MainActivity.technoFont);
+            imageView.setTypeface(MainActivity.technoFont);
+            textView.setTextColor(mContext.getResources().getColor(R.color.blue_neon));
+            textView.setShadowLayer(1, 1, 1, Color.BLACK);
+            imageView.setTextColor(mContext.getResources().getColor(R.color.blue_neon));
+        }
+        catch (Exception e)
+        {
+
         }
 
         return grid;

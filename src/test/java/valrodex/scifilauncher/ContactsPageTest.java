@@ -24,14 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsPageTest {
-	/** The device's contacts: Ann and Cid starred. */
+	/** The device's contacts: Ann and Cid starred, then crew contacts "Crew 00"... with every fourth starred. */
 	public static class Contacts extends ContentProvider {
+		static int crew;
 		public boolean onCreate() { return true; }
 		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
 			MatrixCursor c = new MatrixCursor(p);
 			c.addRow(new Object[] { "Ann", "111", null, 1 });
-			c.addRow(new Object[] { "Bob", "222", null, 0 });
-			c.addRow(new Object[] { "Cid", "333", null, 1 });
+			c.addRow(new Object[] { "Bob", "*121#", null, 0 });
+			c.addRow(new Object[] { "Cid", "*333#", null, 1 });
+			for (int i = 0; i < crew; i++)
+				c.addRow(new Object[] { String.format("Crew %02d", i), "5" + i, null, i % 4 == 0 ? 1 : 0 });
 			return c;
 		}
 		public String getType(Uri u) { return null; }
@@ -42,6 +45,7 @@ public class ContactsPageTest {
 
 	@Before
 	public void setUp() {
+		Contacts.crew = 0;
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 	}
 
@@ -65,7 +69,7 @@ public class ContactsPageTest {
 		assertEquals("tel:" + number, in.getData().toString());
 	}
 
-	/** Tiles of a grid: names shown, and a tap on the second dials its number. */
+	/** Tiles of a grid: names shown, and a tap on the second dials its number ('#' kept in it). */
 	void checkGrid(View page, int gridId, Class<?> adapter, String names, String second) {
 		GridView grid = (GridView) page.findViewById(gridId);
 		assertEquals(adapter, grid.getAdapter().getClass());
@@ -79,14 +83,30 @@ public class ContactsPageTest {
 
 	@Test
 	public void contactsTapDials() {
-		checkGrid(page("blue"), R.id.gridView2, CustomGrid.class, "Ann Bob Cid", "222");
-		checkGrid(page("iron"), R.id.gridView2, valrodex.irontheme.CustomGrid.class, "Ann Bob Cid", "222");
+		checkGrid(page("blue"), R.id.gridView2, CustomGrid.class, "Ann Bob Cid", "*121%23");
+		checkGrid(page("iron"), R.id.gridView2, valrodex.irontheme.CustomGrid.class, "Ann Bob Cid", "*121%23");
 	}
 
 	@Test
 	public void favouritesAreStarredAndTapDials() {
-		checkGrid(page("blue"), R.id.gridView1, CustomGridFav.class, "Ann Cid", "333");
-		checkGrid(page("iron"), R.id.gridView1, valrodex.irontheme.CustomGridFav.class, "Ann Cid", "333");
+		checkGrid(page("blue"), R.id.gridView1, CustomGridFav.class, "Ann Cid", "*333%23");
+		checkGrid(page("iron"), R.id.gridView1, valrodex.irontheme.CustomGridFav.class, "Ann Cid", "*333%23");
+	}
+
+	/** 48 contacts: a tile recycled on scrolling, as the grid hands it back, shows and dials its own contact. */
+	@Test
+	public void scrolledTilesShowAndDialTheirOwnContact() {
+		Contacts.crew = 45;
+		for (String theme : new String[] { "blue", "iron" }) {
+			View page = page(theme);
+			for (int gridId : new int[] { R.id.gridView2, R.id.gridView1 }) {
+				GridView grid = (GridView) page.findViewById(gridId);
+				View tile = grid.getAdapter().getView(grid.getAdapter().getCount() - 1, grid.getChildAt(0), grid);
+				assertEquals("Crew 44", ((TextView) tile.findViewById(R.id.grid_text)).getText().toString());
+				tap(tile.findViewById(R.id.grid_single_main));
+				assertDials("544");
+			}
+		}
 	}
 
 	@Test
