@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -60,6 +61,10 @@ public class StartApp {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		System.out.println("tap on the splash image starts " + next.getComponent().getClassName());
 		TestApp.network();
+		// The phone's brightness settings, which every phone holds: 128 of 255, set by hand.
+		Settings.System.putInt(splash.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
+		Settings.System.putInt(splash.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+				Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 		for (String theme : new String[] { "blue", "iron" }) {
 			TestApp.pref(MainActivity.THEMEPREF, theme);
 			MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
