@@ -65,9 +65,12 @@ public class ShortcutWidAdapter extends BaseAdapter {
         // Metrics are read on every call, so a change in width is picked up at the next inflation.
         displayMetrics = mContext.getResources().getDisplayMetrics();
         width = displayMetrics.widthPixels;
-        if (convertView == null) {
+        // A passed view is reused only for the position it was bound to; any other position
+        // gets a new row, so its text, icon and listener are its own.
+        if (convertView == null || !Integer.valueOf(position).equals(convertView.getTag())) {
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.grid_single_qidget, null);
+            grid.setTag(position);
             final TextView textView = (TextView) grid.findViewById(R.id.grid_text);
             final TextView imageView = (TextView) grid.findViewById(R.id.grid_image);
             final RoundedImageView image = (RoundedImageView) grid.findViewById(R.id.roundedonecontact);
@@ -245,8 +248,8 @@ public class ShortcutWidAdapter extends BaseAdapter {
             } catch (Exception e) {
             }
         } else {
-            // A recycled view is returned unchanged. Its text, icon and touch listener are the
-            // ones bound when it was first inflated.
+            // The recycled view was bound to this position, so its text, icon and touch listener
+            // are still right.
             grid = convertView;
         }
         return grid;

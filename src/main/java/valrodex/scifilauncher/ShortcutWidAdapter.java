@@ -72,9 +72,12 @@ public class ShortcutWidAdapter extends BaseAdapter {
         // Width is reread on every call, so rows inflated after a rotation use the new width.
         displayMetrics = mContext.getResources().getDisplayMetrics();
         w = displayMetrics.widthPixels;
-        if (convertView == null) {
+        // A passed view is reused only for the position it was bound to; any other position
+        // gets a new row, so its label, icon and touch listener are its own.
+        if (convertView == null || !Integer.valueOf(position).equals(convertView.getTag())) {
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.grid_single_qidget, null);
+            grid.setTag(position);
             final TextView textView = (TextView) grid
                     .findViewById(R.id.grid_text);
             TextView imageView = (TextView) grid

@@ -67,11 +67,14 @@ public class WallpaperAdapter extends BaseAdapter {
 		w = displayMetrics.widthPixels;
 
 
-		if (convertView == null) 
+		// A passed view is reused only for the position it was bound to; another position gets a
+		// new row with its own name and thumbnail.
+		if (convertView == null || !Integer.valueOf(position).equals(convertView.getTag())) 
 		{
 
 			grid = new View(mContext);
 			grid = inflater.inflate(R.layout.wallpaper_grid_single, null);
+			grid.setTag(position);
 			TextView textView = (TextView) grid.findViewById(R.id.grid_text);
 			TextView imageView = (TextView) grid.findViewById(R.id.grid_image);
 			ImageView image=(ImageView) grid.findViewById(R.id.imageView1);

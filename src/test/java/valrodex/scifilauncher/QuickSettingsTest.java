@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -83,6 +84,13 @@ public class QuickSettingsTest {
 			}
 			assertTrue(ShadowToast.getTextOfLatestToast().startsWith("The default app couldnot be found."));
 			assertNull(tap(page, 0, MotionEvent.ACTION_CANCEL));
+			// A tile handed back for another place shows and opens that place's screen.
+			GridView grid = (GridView) page.findViewById(R.id.gridView1);
+			View moved = grid.getAdapter().getView(1, grid.getChildAt(0), grid);
+			assertEquals("Bluetooth", ((TextView) moved.findViewById(R.id.grid_text)).getText().toString());
+			touch(moved.findViewById(R.id.roundedonecontact), MotionEvent.ACTION_DOWN, 0);
+			touch(moved.findViewById(R.id.roundedonecontact), MotionEvent.ACTION_UP, 0);
+			assertEquals(OPENED[1], shadowOf(main).getNextStartedActivity().getAction());
 		}
 	}
 

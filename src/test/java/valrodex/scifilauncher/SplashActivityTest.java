@@ -79,5 +79,8 @@ public class SplashActivityTest {
 			assertSame(cell, a.getView(i, cell, s.gridView));
 		}
 		assertEquals("d.r..ddr.r.d.rd.dr..r.d.dr.r.d.d", seen.toString());
+		// A dot scrolled off and handed back for another place shows that place's dot.
+		View moved = a.getView(2, a.getView(0, null, s.gridView), s.gridView);
+		assertEquals(ids[2], shadowOf(((ImageView) moved.findViewById(R.id.imageView1)).getDrawable()).getCreatedFromResId());
 	}
 }

@@ -1,6 +1,7 @@
 package valrodex.scifilauncher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,6 +75,10 @@ public class WallpaperTest {
 			TestApp.idle(50);
 			GridView grid = thumbs.gridView;
 			assertEquals(6, grid.getAdapter().getCount());
+			// A row scrolled off and handed back for another thumbnail shows that one.
+			View row = grid.getAdapter().getView(5 - i, grid.getAdapter().getView(i, null, grid), grid);
+			assertEquals(thumbs.wallpaperName.get(5 - i), ((TextView) row.findViewById(R.id.grid_text)).getText().toString());
+			assertSame(thumbs.wallpaperImg.get(5 - i), ((ImageView) row.findViewById(R.id.imageView1)).getDrawable());
 			grid.performItemClick(grid.getChildAt(i), i, 0);
 			assertTrue(MainActivity.wallpaperManager.hasResourceWallpaper(full[i]));
 			assertEquals("Wallpaper Set", ShadowToast.getTextOfLatestToast());
