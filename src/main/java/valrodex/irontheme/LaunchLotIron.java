@@ -361,9 +361,9 @@ public class LaunchLotIron extends ListFragment {
 			// applist.
 			for (ApplicationInfo app : applist) {
 				try {
-					aa.add((String) app.loadLabel(packageManager));
+					aa.add(app.loadLabel(packageManager).toString());
 					packageName.add(app.packageName);
-					appName.add((String) app.loadLabel(packageManager));
+					appName.add(app.loadLabel(packageManager).toString());
 					appIcon.add(app.loadIcon(packageManager));
 
 				} catch (Exception e) {
@@ -527,11 +527,13 @@ public class LaunchLotIron extends ListFragment {
 	 */
 	private void getIndexList(String[] fruits) {
 		// This maps each upper-cased first character to the position of its first label. For
-		// example, Calc, Camera and Docs give C=0 and D=2. An empty label would make substring
-		// throw.
+		// example, Calc, Camera and Docs give C=0 and D=2. An empty label has no first character
+		// and gets no entry.
 		mapIndex = new LinkedHashMap<String, Integer>();
 		for (int i = 0; i < fruits.length; i++) {
 			String fruit = fruits[i];
+			if (fruit.isEmpty())
+				continue;
 			String firstElement = fruit.substring(0, 1).toUpperCase();
 
 			// Only the first occurrence is stored, so later labels with the same letter keep the

@@ -379,14 +379,16 @@ public class LaunchLot extends ListFragment {
 
 	/**
 	 * mapIndex maps each uppercased first letter to the index of the first label that starts with
-	 * it. Labels "Camera", "Chrome", "Drive" give C -> 0 and D -> 2. Every label must be
-	 * non-empty, since substring(0, 1) throws on an empty string.
+	 * it. Labels "Camera", "Chrome", "Drive" give C -> 0 and D -> 2. An empty label has no first
+	 * letter and gets no entry.
 	 */
 	private void getIndexList(String[] fruits) {
 		// LinkedHashMap keeps keys in insertion order, so the side index follows the sorted list
 		// order.
 		mapIndex = new LinkedHashMap<String, Integer>();
 		for (int i = 0; i < fruits.length; i++) {
+			if (fruits[i].isEmpty())
+				continue;
 			String index = fruits[i].substring(0, 1).toUpperCase();
 			if (mapIndex.get(index) == null)
 				mapIndex.put(index, i);
@@ -409,9 +411,9 @@ public class LaunchLot extends ListFragment {
 			// whose label or icon load throws is logged and skipped.
 			for (ApplicationInfo app : applist) {
 				try {
-					aa.add((String) app.loadLabel(packageManager));
+					aa.add(app.loadLabel(packageManager).toString());
 					packageName.add(app.packageName);
-					appName.add((String) app.loadLabel(packageManager));
+					appName.add(app.loadLabel(packageManager).toString());
 					appIcon.add(app.loadIcon(packageManager));
 				}
 				catch (Exception e) {

@@ -156,6 +156,19 @@ public class AppDrawerTest {
 		assertEquals("Not supported", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void appWithEmptyLabelStillLoads() throws Exception {
+		TestApp.install("com.e.empty", "", true);
+		for (String theme : new String[] { "blue", "iron" }) {
+			ListView list = open(theme);
+			assertEquals(",Beta,Sci-Fi Launcher,Zap,zeta,", labels());
+			ViewGroup index = view(R.id.side_index);
+			assertEquals(3, index.getChildCount());
+			index.getChildAt(0).performClick();
+			assertEquals(1, list.getSelectedItemPosition());
+		}
+	}
+
 	// Icon then label: - none, L grows from the left edge, R from the right, a fades in.
 	static String anim(View v) {
 		List<Animation> all = shadowOf(v).getAnimations();
