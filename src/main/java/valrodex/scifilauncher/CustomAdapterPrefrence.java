@@ -33,11 +33,10 @@ public class CustomAdapterPrefrence extends BaseAdapter {
     Context context;
     int[] imageId; // Right Side Image
     int[] imageIdLeft;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     /**
      * The three arrays are read at the same index in getView, so prgmImages and imageLeft must be
-     * at least as long as prgmNameList. The inflater is static, so each new adapter replaces it
-     * for every instance.
+     * at least as long as prgmNameList.
      */
     public CustomAdapterPrefrence(PrefrencePage mainActivity, String[] prgmNameList, int[] prgmImages,int imageLeft[]) {
         result=prgmNameList;
@@ -362,11 +361,15 @@ public class CustomAdapterPrefrence extends BaseAdapter {
                         }
                         if(position==13)
                         {
-                            // This opens the store page of a separate package id, and no exception
-                            // is caught here.
+                            // This opens the store page of a separate package id. As for row 9,
+                            // without a store app the web address is used instead.
                             Uri ur = Uri.parse("market://details?id=valrodex.scifilauncherPaid");
                             Intent iR = new Intent(Intent.ACTION_VIEW,ur);
-                            context.startActivity(iR);
+                            try {
+                                context.startActivity(iR);
+                            } catch (android.content.ActivityNotFoundException anfe) {
+                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=valrodex.scifilauncherPaid")));
+                            }
 
                         }
                     }

@@ -89,12 +89,16 @@ public class SettingsPageTest {
 		shadowOf(page.getPackageManager()).installPackage(fb);
 		assertEquals("fb://page/000000000000000", tap(11).getDataString());
 
-		// No store app: the rate row falls back to the web page; no mail app: a toast.
+		// No store app: the rate and paid-version rows fall back to the web page; no mail app: a toast.
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		String web = "https://play.google.com/store/apps/details?id=" + page.getPackageName();
 		shadowOf(page.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)),
 				new ResolveInfo());
 		assertEquals(web, tap(9).getDataString());
+		String paid = "https://play.google.com/store/apps/details?id=valrodex.scifilauncherPaid";
+		shadowOf(page.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(paid)),
+				new ResolveInfo());
+		assertEquals(paid, tap(13).getDataString());
 		assertNull(tap(12));
 		assertEquals("No email client installed.", ShadowToast.getTextOfLatestToast());
 	}
