@@ -107,9 +107,14 @@ public class ShortcutWidgetClassIron extends Fragment {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Writing system settings needs the write-settings permission to be granted to
-                // this app; otherwise putInt throws.
-                android.provider.Settings.System.putInt(getActivity().getContentResolver(),
-                        android.provider.Settings.System.SCREEN_BRIGHTNESS, progress);
+                // this app; otherwise putInt throws and the slider goes back to the stored value.
+                try {
+                    android.provider.Settings.System.putInt(getActivity().getContentResolver(),
+                            android.provider.Settings.System.SCREEN_BRIGHTNESS, progress);
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                    brightnessStuff();
+                }
             }
         });
 
@@ -158,11 +163,16 @@ public class ShortcutWidgetClassIron extends Fragment {
             public void onClick(View v) {
                 // Mode 0 is manual, so a tap toggles the mode. If the mode cannot be read, it
                 // counts as automatic and the tap switches to manual. brightnessStuff then redraws
-                // the slider and label from the new mode.
-                if (getBrightnessMode() == 0) {
-                    setAutomaticBrightness();
-                } else {
-                    setManualBrightness();
+                // the slider and label from the new mode. Without the write-settings permission
+                // the mode stays as it was.
+                try {
+                    if (getBrightnessMode() == 0) {
+                        setAutomaticBrightness();
+                    } else {
+                        setManualBrightness();
+                    }
+                } catch (SecurityException e) {
+                    e.printStackTrace();
                 }
                 brightnessStuff();
             }

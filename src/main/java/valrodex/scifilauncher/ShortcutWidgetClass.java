@@ -117,8 +117,13 @@ public class ShortcutWidgetClass extends Fragment {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Writing system settings needs the WRITE_SETTINGS grant. Without it putInt throws
-                // SecurityException, which is not caught here.
-                Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, progress);
+                // SecurityException, and the slider goes back to the stored brightness.
+                try {
+                    Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, progress);
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                    brightnessStuff();
+                }
             }
         });
 
@@ -177,11 +182,15 @@ public class ShortcutWidgetClass extends Fragment {
             @Override
             public void onClick(View view) {
                 // Mode 0 is manual, so this flips between the two modes, then refreshes the slider
-                // and label to match.
-                if (getBrightnessMode() == 0)
-                    setAutomaticBrightness();
-                else
-                    setManualBrightness();
+                // and label to match. Without the WRITE_SETTINGS grant the mode stays as it was.
+                try {
+                    if (getBrightnessMode() == 0)
+                        setAutomaticBrightness();
+                    else
+                        setManualBrightness();
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                }
                 brightnessStuff();
             }
         });
