@@ -23,7 +23,7 @@ public class DialerFragmentAdapter extends BaseAdapter {
 	Context context;
 	 
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public class Holder {
 

@@ -97,8 +97,8 @@ public class HomeFavAppAdapter extends BaseAdapter {
         final QuickAction quickAction = new QuickAction(mContext, QuickAction.VERTICAL);
         quickAction.addActionItem(actionItem1);
         quickAction.addActionItem(actionItem2);
-        // If the package cannot be resolved, the remaining styling and binding steps are skipped.
-        // On a recycled view, the label and icon then keep what the view showed before.
+        // The cell first shows the package name with no icon. If the package cannot be resolved,
+        // the remaining binding steps are skipped and that stays, not what a recycled view showed.
         try {
             textView.setTypeface(MainActivity.technoFont);
             imageView.setTypeface(MainActivity.technoFont);
@@ -106,8 +106,10 @@ public class HomeFavAppAdapter extends BaseAdapter {
             textView.setShadowLayer(1, 1, 1, Color.BLACK);
             imageView.setTextColor(mContext.getResources().getColor(R.color.gold_neon));
             // Each entry in web is a package name, and position indexes it directly.
+            textView.setText(web.get(position));
+            image.setImageDrawable(null);
             ApplicationInfo app = mContext.getPackageManager().getApplicationInfo(web.get(position), 0);
-            String appName = (String) mContext.getPackageManager().getApplicationLabel(app);
+            String appName = mContext.getPackageManager().getApplicationLabel(app).toString();
             textView.setText(appName);
             Drawable appIcon = mContext.getPackageManager().getApplicationIcon(web.get(position));
             image.setImageDrawable(appIcon);

@@ -34,10 +34,7 @@ public class AppDrawerAnimAdapter extends BaseAdapter {
   
     ProgressDialog progress;
     
-    /**
-     * Static, and replaced by each new adapter.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public AppDrawerAnimAdapter(Activity fragmentActivity, String[] prgmNameList) {
         result = prgmNameList;
         context = fragmentActivity;
@@ -193,10 +190,11 @@ public class AppDrawerAnimAdapter extends BaseAdapter {
 		        	
 		        }else if(event.getAction() == MotionEvent.ACTION_CANCEL) {
 		         
-		        	// CANCEL always restores the red ring, even on the tile that holds the stored
-		        	// choice.
+		        	// CANCEL restores the red ring, then rebinding gives the tile that holds the
+		        	// stored choice its highlight back.
 		        	holder.tv.setBackground(ResourcesCompat.getDrawable(context.getResources(), R.drawable.circle_draw_biggap_red, null));
 		        	holder.tv.setTextColor(context.getResources().getColor(R.color.red_neon));
+		        	AppDrawerAnimActivity.adapter.notifyDataSetChanged();
 		        	
 		        }
 			

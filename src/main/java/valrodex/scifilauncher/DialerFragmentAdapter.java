@@ -19,7 +19,7 @@ public class DialerFragmentAdapter extends BaseAdapter {
     String[] result;
     Context context;
 
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     public DialerFragmentAdapter(FragmentActivity allProgramsClass, String[] prgmNameList) {
         result=prgmNameList;
         context=allProgramsClass;

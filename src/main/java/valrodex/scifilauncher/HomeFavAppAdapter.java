@@ -103,17 +103,19 @@ public class HomeFavAppAdapter extends BaseAdapter {
         quickAction.addActionItem(infoItem);
         quickAction.addActionItem(removeItem);
 
-                // If the package lookup throws, for example because the app is no longer
-                // installed, the error is swallowed and the row keeps whatever label and icon it
-                // already had.
+                // The row first shows the package name with no icon. If the package lookup throws,
+                // for example because the app is no longer installed, that stays, not what a
+                // recycled row had.
                 try {
                      textView.setTypeface(MainActivity.technoFont);
                     imageView.setTypeface(MainActivity.technoFont);
                     textView.setTextColor(mContext.getResources().getColor(R.color.blue_neon));
                     textView.setShadowLayer(1, 1, 1, Color.BLACK);
                     imageView.setTextColor(mContext.getResources().getColor(R.color.blue_neon));
+                    textView.setText(web.get(position));
+                    image.setImageDrawable(null);
                     ApplicationInfo app = mContext.getPackageManager().getApplicationInfo(web.get(position), 0);
-                    String name = (String)mContext.getPackageManager().getApplicationLabel(app);
+                    String name = mContext.getPackageManager().getApplicationLabel(app).toString();
                     textView.setText(name);
                     image.setImageDrawable(mContext.getPackageManager().getApplicationIcon(web.get(position)));
                 }

@@ -184,7 +184,9 @@ public class MainActivity extends FragmentActivity {
 		
 		
 		// Shared click and arc sounds. Each is created once here and played by other screens at
-		// reduced volume.
+		// reduced volume. A recreated activity first releases the players the last one made.
+		if (mp != null) mp.release();
+		if (archSound != null) archSound.release();
 		mp = MediaPlayer.create(activity, R.raw.button_click);
 		archSound = MediaPlayer.create(activity, R.raw.arc_reactor_sound);
 		archSound.setVolume((float) 0.5, (float) 0.5);

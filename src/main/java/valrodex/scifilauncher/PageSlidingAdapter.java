@@ -30,11 +30,7 @@ public class PageSlidingAdapter extends BaseAdapter {
 
     String[] result;
     Context context;
-    /**
-     * Shared by every instance; each constructor overwrites it with an inflater from its own
-     * context.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ProgressDialog progress;
 
     /**
@@ -270,9 +266,10 @@ public class PageSlidingAdapter extends BaseAdapter {
                 } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 
                     // A cancelled gesture only changes the tile's look; no preference is written
-                    // and no restart happens.
+                    // and no restart happens. Rebinding gives the stored choice its highlight back.
                     holder.tv.setBackground(circle_draw_biggap);
                     holder.tv.setTextColor(context.getResources().getColor(R.color.blue_neon));
+                    PgaeSlidingActivity.pageSlidingAdapter.notifyDataSetChanged();
 
                 }
                 return true;

@@ -287,6 +287,13 @@ public class SplashActivity extends Activity {
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The click sound is this screen's own player.
+		mediaPlayer.release();
+	}
+	
 	/**
 	 * FLAG_TRANSLUCENT_STATUS exists from KITKAT on. Callers check the SDK level first.
 	 */
