@@ -145,7 +145,7 @@ public class LaunchLotIron extends ListFragment {
 		addItem = new ActionItem(ID_ADDTOHOME, "Add to Fav", addItemd);
 
 		// Items are added in the order Info, Remove, Add to Fav.
-		quickAction = new QuickAction(getActivity(), 1);
+		quickAction = new QuickAction(getActivity(), QuickAction.VERTICAL);
 
 		quickAction.addActionItem(infoItem);
 		quickAction.addActionItem(removeItem);

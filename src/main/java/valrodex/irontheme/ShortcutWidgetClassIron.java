@@ -161,12 +161,11 @@ public class ShortcutWidgetClassIron extends Fragment {
         autoText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Mode 0 is manual, so a tap toggles the mode. If the mode cannot be read, it
-                // counts as automatic and the tap switches to manual. brightnessStuff then redraws
-                // the slider and label from the new mode. Without the write-settings permission
-                // the mode stays as it was.
+                // A tap toggles the mode. If the mode cannot be read, it counts as automatic and the
+                // tap switches to manual. brightnessStuff then redraws the slider and label from the
+                // new mode. Without the write-settings permission the mode stays as it was.
                 try {
-                    if (getBrightnessMode() == 0) {
+                    if (getBrightnessMode() == Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) {
                         setAutomaticBrightness();
                     } else {
                         setManualBrightness();
@@ -205,9 +204,9 @@ public class ShortcutWidgetClassIron extends Fragment {
     }
 
     private int getBrightnessMode() {
-        // This defaults to 1 (automatic) when the setting cannot be read. brightnessStuff then
+        // This defaults to automatic when the setting cannot be read. brightnessStuff then
         // locks the slider.
-        int brightnessMode = 1;
+        int brightnessMode = Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
         try {
             brightnessMode = android.provider.Settings.System.getInt(
                     getContext().getContentResolver(),
@@ -222,7 +221,7 @@ public class ShortcutWidgetClassIron extends Fragment {
         // In automatic mode, setProgress(255) fires onProgressChanged, which writes "100 %".
         // "Automatic" is set afterwards so it overwrites that text. Swapping these two lines would
         // leave "100 %" showing.
-        if (getBrightnessMode() == 1) {
+        if (getBrightnessMode() == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
             brighnessBar.setProgress(255);
             autoText.setBackgroundResource(R.drawable.circle_draw_biggap_red);
             autoText.setTextColor(getResources().getColor(R.color.red_neon));

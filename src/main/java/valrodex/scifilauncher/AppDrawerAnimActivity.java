@@ -22,8 +22,8 @@ public class AppDrawerAnimActivity extends Activity {
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// FLAG_TRANSLUCENT_STATUS exists only from API 19 on.
-		if(Build.VERSION.SDK_INT >= 19){
+		// FLAG_TRANSLUCENT_STATUS exists only from KitKat on.
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 		    setStatusBarTranslucent(true);
 		}
 		setContentView(R.layout.app_drawer_anim);

@@ -99,7 +99,7 @@ public class HomeFavAppAdapter extends BaseAdapter {
             Drawable remove_home_dialog = ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.remove_home_dialog, null);
             final ActionItem infoItem = new ActionItem(ID_INFO,"Info",info_home_dialog);
             final ActionItem removeItem = new ActionItem(ID_REMOVE,"Remove",remove_home_dialog);
-            final QuickAction quickAction = new QuickAction(mContext,1);
+            final QuickAction quickAction = new QuickAction(mContext, QuickAction.VERTICAL);
         quickAction.addActionItem(infoItem);
         quickAction.addActionItem(removeItem);
 

@@ -210,7 +210,7 @@ public class HomeFrag extends Fragment {
 			try {
 				HttpURLConnection con = (HttpURLConnection) new URL(weatherApi + "?q="
 						+ URLEncoder.encode(params[0], "UTF-8") + "&units=metric&appid=" + params[1]).openConnection();
-				if (con.getResponseCode() == 404) {
+				if (con.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 					return "";
 				}
 				return new Scanner(con.getInputStream(), "UTF-8").useDelimiter("\\A").next();

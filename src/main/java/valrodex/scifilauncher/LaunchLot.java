@@ -132,7 +132,7 @@ public class LaunchLot extends ListFragment {
 		removeItem  = new ActionItem(ID_REMOVE, "Remove", removeItemd);
 		addItem  = new ActionItem(ID_ADDTOHOME, "Add to Fav", addItemd);
 
-		quickAction  = new QuickAction(getActivity(), 1);
+		quickAction  = new QuickAction(getActivity(), QuickAction.VERTICAL);
 
 		quickAction.addActionItem(infoItem);
 		quickAction.addActionItem(removeItem);

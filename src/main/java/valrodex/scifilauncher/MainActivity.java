@@ -126,9 +126,9 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Translucent status bars exist only from API 19, the same check used for the margin
+		// Translucent status bars exist only from KitKat, the same check used for the margin
 		// below.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setStatusBarTranslucent(true);
 		}
 		setContentView(R.layout.activity_main);
@@ -203,7 +203,7 @@ public class MainActivity extends FragmentActivity {
 		// Opens on position 2, the home page of either theme.
 		viewPager.setCurrentItem(2);
 		pageEffect();
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			RelativeLayout.LayoutParams forMain = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			// The translucent status bar lets content draw under it, so the pager is pushed down

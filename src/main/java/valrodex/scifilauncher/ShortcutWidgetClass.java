@@ -181,10 +181,10 @@ public class ShortcutWidgetClass extends Fragment {
 
             @Override
             public void onClick(View view) {
-                // Mode 0 is manual, so this flips between the two modes, then refreshes the slider
-                // and label to match. Without the WRITE_SETTINGS grant the mode stays as it was.
+                // This flips between the two modes, then refreshes the slider and label to match.
+                // Without the WRITE_SETTINGS grant the mode stays as it was.
                 try {
-                    if (getBrightnessMode() == 0)
+                    if (getBrightnessMode() == Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL)
                         setAutomaticBrightness();
                     else
                         setManualBrightness();
@@ -235,8 +235,8 @@ public class ShortcutWidgetClass extends Fragment {
     }
 
     void brightnessStuff() {
-        // Mode 1 is automatic: the slider is pinned to full and disabled.
-        if (getBrightnessMode() == 1) {
+        // In automatic mode the slider is pinned to full and disabled.
+        if (getBrightnessMode() == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
             brighnessBar.setProgress(255);
             autoText.setBackgroundResource(R.drawable.circle_draw_biggap_red);
             autoText.setTextColor(getResources().getColor(R.color.red_neon));
