@@ -66,10 +66,9 @@ public class AllAppsGridViewAdapter extends BaseAdapter {
 
         if (convertView == null) {
 
-            grid = new View(mContext);
             grid = inflater.inflate(R.layout.all_apps_grid_single_iron, null);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
 
         // Binding runs for recycled views too, so a reused cell gets

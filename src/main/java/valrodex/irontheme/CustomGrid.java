@@ -71,10 +71,9 @@ public class CustomGrid extends BaseAdapter {
         // A passed convertView is reused. Binding, sizing and the listener are set on every call.
         if (convertView == null) {
 
-            grid = new View(mContext);
             grid = inflater.inflate(R.layout.grid_single_iron, null);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
 
         final TextView textView = (TextView) grid.findViewById(R.id.grid_text);

@@ -75,7 +75,6 @@ public class HomeFavAppAdapter extends BaseAdapter {
         w = displayMetrics.widthPixels;
 
         if (convertView == null) {
-            grid = new View(mContext);
             grid = inflater.inflate(R.layout.home_app_single_iron, null);
         } else {
             grid = convertView;

@@ -63,11 +63,10 @@ public class AllAppsGridViewAdapter extends BaseAdapter {
 		 w = displayMetrics.widthPixels;
 		if (convertView == null) {
 
-			grid = new View(mContext);
 			grid = inflater.inflate(R.layout.all_apps_grid_single, null);
 
 		} else {
-			grid = (View) convertView;
+			grid = convertView;
 		}
 
 		final TextView textView = (TextView) grid.findViewById(R.id.grid_text);

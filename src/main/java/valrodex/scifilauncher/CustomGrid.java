@@ -65,11 +65,10 @@ public class CustomGrid extends BaseAdapter {
         // A passed convertView is reused. Text, image and touch handling are set on every call,
         // so a recycled tile shows and dials its own position.
         if (convertView == null) {
-            grid = new View(mContext);
             grid = inflater.inflate(R.layout.grid_single, null);
         }
         else {
-            grid = (View) convertView;
+            grid = convertView;
         }
         final TextView textView = (TextView) grid.findViewById(R.id.grid_text);
         final TextView imageView = (TextView) grid

@@ -55,8 +55,7 @@ public class DotAdapter extends BaseAdapter {
         // Image and animation are set only when a new row is inflated. A recycled view is returned
         // unchanged only for the position it was bound to; another position gets a new row.
         if (convertView == null || !Integer.valueOf(position).equals(convertView.getTag())) {
-            grid = new View(mContext);
-            grid = (View)inflater.inflate(R.layout.dot_single, null);
+            grid = inflater.inflate(R.layout.dot_single, null);
             grid.setTag(position);
             final ImageView image=(ImageView)grid.findViewById(R.id.imageView1);
             LinearLayout layout = (LinearLayout)grid.findViewById(R.id.secondLay);
@@ -102,7 +101,7 @@ public class DotAdapter extends BaseAdapter {
 
 
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
 
 

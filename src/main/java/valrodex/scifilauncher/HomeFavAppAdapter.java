@@ -73,18 +73,17 @@ public class HomeFavAppAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater)
                 mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View grid = null;
+        View grid;
         displayMetrics = mContext.getResources().getDisplayMetrics();
         w = displayMetrics.widthPixels;
 
             // Recycled rows are reused as they are. Listeners and the action menu are rebuilt on
             // every bind, so they always use the current position.
             if(convertView == null){
-                grid = new View(mContext);
                 grid = inflater.inflate(R.layout.home_app_single, null);
             }
             else{
-                grid = (View) convertView;
+                grid = convertView;
             }
             TextView textView = (TextView) grid.findViewById(R.id.grid_text);
             final TextView imageView = (TextView) grid.findViewById(R.id.grid_image);

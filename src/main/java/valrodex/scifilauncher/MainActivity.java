@@ -189,8 +189,8 @@ public class MainActivity extends FragmentActivity {
 		if (archSound != null) archSound.release();
 		mp = MediaPlayer.create(activity, R.raw.button_click);
 		archSound = MediaPlayer.create(activity, R.raw.arc_reactor_sound);
-		archSound.setVolume((float) 0.5, (float) 0.5);
-		mp.setVolume((float) 0.4, (float) 0.4);
+		archSound.setVolume(0.5f, 0.5f);
+		mp.setVolume(0.4f, 0.4f);
 		viewPager = (TalroVo) findViewById(R.id.talroVo1);
 		DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 		w = displayMetrics.widthPixels;

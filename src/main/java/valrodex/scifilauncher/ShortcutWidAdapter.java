@@ -75,7 +75,6 @@ public class ShortcutWidAdapter extends BaseAdapter {
         // A passed view is reused only for the position it was bound to; any other position
         // gets a new row, so its label, icon and touch listener are its own.
         if (convertView == null || !Integer.valueOf(position).equals(convertView.getTag())) {
-            grid = new View(mContext);
             grid = inflater.inflate(R.layout.grid_single_qidget, null);
             grid.setTag(position);
             final TextView textView = (TextView) grid
@@ -316,7 +315,7 @@ public class ShortcutWidAdapter extends BaseAdapter {
             }
 
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
         return grid;
     }

@@ -72,7 +72,6 @@ public class WallpaperAdapter extends BaseAdapter {
 		if (convertView == null || !Integer.valueOf(position).equals(convertView.getTag())) 
 		{
 
-			grid = new View(mContext);
 			grid = inflater.inflate(R.layout.wallpaper_grid_single, null);
 			grid.setTag(position);
 			TextView textView = (TextView) grid.findViewById(R.id.grid_text);
@@ -106,7 +105,7 @@ public class WallpaperAdapter extends BaseAdapter {
 			catch(Exception e){}
 		}
 		else {
-			grid = (View) convertView;
+			grid = convertView;
 		}
 
 		return grid;

@@ -77,7 +77,7 @@ public class WordsAdapter extends BaseAdapter{
 				public void onClick(final View v) {
 					// Without pivot arguments the scale is around the top-left corner, going from
 					// 110% back to 100% in both axes.
-					ScaleAnimation fade_in =  new ScaleAnimation((float)1.1, (float) 1.0,(float)1.1, (float)1.0);
+					ScaleAnimation fade_in =  new ScaleAnimation(1.1f, 1.0f, 1.1f, 1.0f);
 					fade_in.setDuration(100);     // animation duration in milliseconds
 					fade_in.setRepeatCount(0);    // animation repeat count
 					v.startAnimation(fade_in);
