@@ -153,22 +153,22 @@ public class LaunchLotIron extends ListFragment {
 
 		mic.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				promptSpeechInput();
 			}
 		});
 
 		cross.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				searchAppseditText.setText("");
 			}
 		});
 
 		searchAppseditText.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence cs, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence cs, int start, int before,
+					int count) {
 				// When user changed the Text
 				if (listadaptor != null) {
 					// The query is lower-cased with the default locale before it reaches the
@@ -180,13 +180,13 @@ public class LaunchLotIron extends ListFragment {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 		});
 
@@ -206,8 +206,8 @@ public class LaunchLotIron extends ListFragment {
 		AdapterView.OnItemLongClickListener clickListener = new AdapterView.OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View v,
-					final int position, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View v,
+					final int position, long id) {
 
 				final ApplicationInfo app = applist.get(position);
 				quickAction.show(v);

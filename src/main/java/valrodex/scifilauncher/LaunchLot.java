@@ -214,7 +214,7 @@ public class LaunchLot extends ListFragment {
 		
 		AdapterView.OnItemLongClickListener clickListener=new AdapterView.OnItemLongClickListener() {
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View view,
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					final int position, long id) {
 
 				final ApplicationInfo app = applist.get(position);
