@@ -7,7 +7,7 @@ import android.widget.GridView;
 import valrodex.scifilauncher.R;
 
 public class AllAppsGridViewIron extends Activity {
-	AllAppsGridViewAdapter customGridFav;
+	AllAppsGridViewAdapter adapter;
 	GridView gridView;
 	/**
 	 * Set in onCreate so the adapter can close the picker through fin(). Calling fin() before that
@@ -19,11 +19,11 @@ public class AllAppsGridViewIron extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.all_apps_grid);
 
-		customGridFav = new AllAppsGridViewAdapter(this,
+		adapter = new AllAppsGridViewAdapter(this,
 				LaunchLotIron.packageName,
 				LaunchLotIron.appName, LaunchLotIron.appIcon);
 		gridView = (GridView) findViewById(R.id.gridView1);
-		gridView.setAdapter(customGridFav);
+		gridView.setAdapter(adapter);
 		AllAppsGridViewIron.activity=this;
 
 	}

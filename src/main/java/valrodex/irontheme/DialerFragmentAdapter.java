@@ -89,28 +89,28 @@ public class DialerFragmentAdapter extends BaseAdapter {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				final Drawable circle_draw_biggap_red = ResourcesCompat
+				final Drawable circle_draw_allapps_red = ResourcesCompat
 						.getDrawable(context.getResources(),
 						R.drawable.circle_draw_allapps_red, null);
-				final Drawable circle_draw_biggap = ResourcesCompat
+				final Drawable circle_draw_allapps_iron = ResourcesCompat
 						.getDrawable(context.getResources(),
 								R.drawable.circle_draw_allapps_iron, null);
 
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					holder.tv.setBackground(circle_draw_biggap_red);
+					holder.tv.setBackground(circle_draw_allapps_red);
 					holder.tv.setTextColor(context.getResources().getColor(R.color.red_neon));
 					
 					
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 
-					holder.tv.setBackground(circle_draw_biggap);
+					holder.tv.setBackground(circle_draw_allapps_iron);
 					holder.tv.setTextColor(context.getResources().getColor(R.color.gold_neon));
 					
 					// The digit comes from FavCotactsFragIron.prgmNameList, not result, so both
 					// arrays must hold the same labels in the same order.
 					FavCotactsFragIron.dialerNumberText.setText(FavCotactsFragIron.dialerNumberText.getText()+FavCotactsFragIron.prgmNameList[position]);
 				} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-					holder.tv.setBackground(circle_draw_biggap);
+					holder.tv.setBackground(circle_draw_allapps_iron);
 					holder.tv.setTextColor(context.getResources().getColor(R.color.gold_neon));
 					}
 				// Returning true consumes ACTION_DOWN, so this view keeps receiving the gesture

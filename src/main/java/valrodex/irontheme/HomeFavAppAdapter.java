@@ -112,7 +112,7 @@ public class HomeFavAppAdapter extends BaseAdapter {
             textView.setText(appName);
             Drawable appIcon = mContext.getPackageManager().getApplicationIcon(web.get(position));
             image.setImageDrawable(appIcon);
-        } catch (Exception Ex) {
+        } catch (Exception e) {
         }
 
         gridMain.setOnClickListener(new View.OnClickListener() {

@@ -70,7 +70,7 @@ public class LaunchLotIron extends ListFragment {
 	ActionItem addItem, infoItem, removeItem;
 	Intent i;
 	public static final String TAG = MainActivity.class.getCanonicalName();
-	RelativeLayout adLayRel, adBadeRound, mainlay;
+	RelativeLayout adLayRel, adBaseRound, mainlay;
 	ProgressBar progressBar;
 	QuickAction quickAction;
 	private PackageManager packageManager = null;
@@ -116,7 +116,7 @@ public class LaunchLotIron extends ListFragment {
 		cross = (ImageView) view.findViewById(R.id.imageView2);
 		progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
 		adLayRel = (RelativeLayout) view.findViewById(R.id.adLay);
-		adBadeRound = (RelativeLayout) view.findViewById(R.id.adBaseRound);
+		adBaseRound = (RelativeLayout) view.findViewById(R.id.adBaseRound);
 		adIcon = (RoundedImageView) view.findViewById(R.id.roundedNativeIcon);
 		mainlay = (RelativeLayout) view.findViewById(R.id.mainLayout);
 		closeNativeAdTxt = (TextView) view.findViewById(R.id.textclosenative2);
@@ -355,13 +355,13 @@ public class LaunchLotIron extends ListFragment {
 			// positions match list positions.
 			Collections.sort(applist,
 					new ApplicationInfo.DisplayNameComparator(packageManager));
-			ArrayList<String> aa = new ArrayList<String>();
+			ArrayList<String> labelList = new ArrayList<String>();
 
 			// The three static lists and the label list are filled in the same sorted order as
 			// applist.
 			for (ApplicationInfo app : applist) {
 				try {
-					aa.add(app.loadLabel(packageManager).toString());
+					labelList.add(app.loadLabel(packageManager).toString());
 					packageName.add(app.packageName);
 					appName.add(app.loadLabel(packageManager).toString());
 					appIcon.add(app.loadIcon(packageManager));
@@ -371,7 +371,7 @@ public class LaunchLotIron extends ListFragment {
 				}
 
 			}
-			String[] labels = aa.toArray(new String[aa.size()]);
+			String[] labels = labelList.toArray(new String[labelList.size()]);
 			// The side index is built here, off the UI thread, and displayIndex reads it in
 			// onPostExecute.
 			getIndexList(labels);
@@ -525,16 +525,16 @@ public class LaunchLotIron extends ListFragment {
 	/**
 	 * Get side index list
 	 */
-	private void getIndexList(String[] fruits) {
+	private void getIndexList(String[] labels) {
 		// This maps each upper-cased first character to the position of its first label. For
 		// example, Calc, Camera and Docs give C=0 and D=2. An empty label has no first character
 		// and gets no entry.
 		mapIndex = new LinkedHashMap<String, Integer>();
-		for (int i = 0; i < fruits.length; i++) {
-			String fruit = fruits[i];
-			if (fruit.isEmpty())
+		for (int i = 0; i < labels.length; i++) {
+			String label = labels[i];
+			if (label.isEmpty())
 				continue;
-			String firstElement = fruit.substring(0, 1).toUpperCase();
+			String firstElement = label.substring(0, 1).toUpperCase();
 
 			// Only the first occurrence is stored, so later labels with the same letter keep the
 			// earlier position.
@@ -553,7 +553,7 @@ public class LaunchLotIron extends ListFragment {
 
 		try {
 			startActivityForResult(intent, REQ_CODE_SPEECH_INPUT);
-		} catch (ActivityNotFoundException a) {
+		} catch (ActivityNotFoundException e) {
 			Toast.makeText(getActivity(), "Not supported", Toast.LENGTH_SHORT)
 					.show();
 		}

@@ -183,8 +183,8 @@ public class ShortcutWidAdapter extends BaseAdapter {
                                 // launch activity. Passing that null to startActivity throws,
                                 // which lands in the catch below and shows the toast and store
                                 // page.
-                                Intent LaunchIntent = mContext.getPackageManager().getLaunchIntentForPackage("techapp.torch");
-                                mContext.startActivity(LaunchIntent);
+                                Intent launchIntent = mContext.getPackageManager().getLaunchIntentForPackage("techapp.torch");
+                                mContext.startActivity(launchIntent);
                             } catch (Exception e) {
                                 Toast.makeText(mContext, "The default app couldnot be found. Long press to change it your fav app we recommend you download it.", Toast.LENGTH_LONG).show();
                                 try {

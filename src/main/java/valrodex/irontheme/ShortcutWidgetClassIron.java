@@ -28,7 +28,7 @@ public class ShortcutWidgetClassIron extends Fragment {
     TextView quickText, screenBrightness, brightnessPercent, calendarTxt, autoText;
     GridView gridView;
     ArrayList<Drawable> quickShortcuts;
-    ArrayList<String> emptyList;
+    ArrayList<String> tileNames;
     Drawable locationDrawableOff, locationDrawableOn, wifiDrawableOff, wifiDrawableOn;
     Drawable bluetoothDrawableOff, bletoothDrawableOn, flashlightOff, flashlightOn;
     Drawable airplaneDrawableOff, aiplaneDraeableOn, mobiledataDrawableOff, mobileDrataDrawableOn, mobileHotspotOff, mobileHotSpotOn;
@@ -119,7 +119,7 @@ public class ShortcutWidgetClassIron extends Fragment {
         });
 
         quickShortcuts = new ArrayList<>();
-        emptyList = new ArrayList<>();
+        tileNames = new ArrayList<>();
 
         // Insertion order sets adapter positions 0 to 8. It must match the names below and the
         // adapter's per-position branches.
@@ -133,18 +133,18 @@ public class ShortcutWidgetClassIron extends Fragment {
         quickShortcuts.add(screenRotationDrawableOff);
         quickShortcuts.add(flashlightOff);
 
-        emptyList.add("Wifi");
-        emptyList.add("Bluetooth");
-        emptyList.add("Location");
-        emptyList.add("Airplane");
-        emptyList.add("Sound");
-        emptyList.add("Data");
-        emptyList.add("Hotspot");
-        emptyList.add("Rotation");
-        emptyList.add("Flashlight");
+        tileNames.add("Wifi");
+        tileNames.add("Bluetooth");
+        tileNames.add("Location");
+        tileNames.add("Airplane");
+        tileNames.add("Sound");
+        tileNames.add("Data");
+        tileNames.add("Hotspot");
+        tileNames.add("Rotation");
+        tileNames.add("Flashlight");
 
         // The same list fills both text views, so each cell shows its name twice.
-        gridView.setAdapter(new ShortcutWidAdapter(getActivity(), emptyList, emptyList, quickShortcuts));
+        gridView.setAdapter(new ShortcutWidAdapter(getActivity(), tileNames, tileNames, quickShortcuts));
         settingStyles();
         try {
             // This relies on CalendarView's internal child layout. If that layout differs, the

@@ -5,16 +5,16 @@ import android.os.Bundle;
 import android.widget.GridView;
 
 public class AllAppsGridView extends Activity {
-	AllAppsGridViewAdapter customGridFav;
+	AllAppsGridViewAdapter adapter;
 	GridView gridView;
     public static Activity activity;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.all_apps_grid);
-		customGridFav = new AllAppsGridViewAdapter(AllAppsGridView.this,LaunchLot.packageName,LaunchLot.appName,LaunchLot.appIcon );
+		adapter = new AllAppsGridViewAdapter(AllAppsGridView.this,LaunchLot.packageName,LaunchLot.appName,LaunchLot.appIcon );
 		gridView = (GridView) findViewById(R.id.gridView1);
-		gridView.setAdapter(customGridFav);
+		gridView.setAdapter(adapter);
 		 activity = AllAppsGridView.this;
 		
 	}

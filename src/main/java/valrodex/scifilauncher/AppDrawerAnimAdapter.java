@@ -84,57 +84,57 @@ public class AppDrawerAnimAdapter extends BaseAdapter {
         String val = MainActivity.sharedPreferences.getString(MainActivity.APPDRAWERPREF, "");
         
         // Loads the white ring that marks the selected tile.
-        final Drawable circle_draw_biggap_red = ResourcesCompat.getDrawable(context.getResources(), R.drawable.circle_draw_biggap_white, null);
+        final Drawable circle_draw_biggap_white = ResourcesCompat.getDrawable(context.getResources(), R.drawable.circle_draw_biggap_white, null);
         
         
         // These code-to-position pairs must match the ones written in the UP branch below.
         if(val.equalsIgnoreCase("def") && (position == 0)){
-        	holder.tv.setBackground(circle_draw_biggap_red);
+        	holder.tv.setBackground(circle_draw_biggap_white);
         	holder.tv.setTextColor(context.getResources().getColor(R.color.white_neon));
         	
         }
         if(val.equalsIgnoreCase("dna") && (position == 1)){
-        	holder.tv.setBackground(circle_draw_biggap_red);
+        	holder.tv.setBackground(circle_draw_biggap_white);
         	holder.tv.setTextColor(context.getResources().getColor(R.color.white_neon));
         	
         }
         if(val.equalsIgnoreCase("spliter") && (position == 2)){
-        	holder.tv.setBackground(circle_draw_biggap_red);
+        	holder.tv.setBackground(circle_draw_biggap_white);
         	holder.tv.setTextColor(context.getResources().getColor(R.color.white_neon));
         	
         }
         if(val.equalsIgnoreCase("cil") && (position == 3)){
-        	holder.tv.setBackground(circle_draw_biggap_red);
+        	holder.tv.setBackground(circle_draw_biggap_white);
         	holder.tv.setTextColor(context.getResources().getColor(R.color.white_neon));
         	
         }
         if(val.equalsIgnoreCase("cir") && (position == 4)){
-        	holder.tv.setBackground(circle_draw_biggap_red);
+        	holder.tv.setBackground(circle_draw_biggap_white);
         	holder.tv.setTextColor(context.getResources().getColor(R.color.white_neon));
         	
         }
         if(val.equalsIgnoreCase("fi") && (position == 5)){
-        	holder.tv.setBackground(circle_draw_biggap_red);
+        	holder.tv.setBackground(circle_draw_biggap_white);
         	holder.tv.setTextColor(context.getResources().getColor(R.color.white_neon));
         	
         }
     
        
         holder.rowLay.setOnTouchListener(new View.OnTouchListener() {
-        	Drawable circle_draw_biggap_red = ResourcesCompat.getDrawable(context.getResources(), R.drawable.circle_draw_biggap_white, null);
+        	Drawable circle_draw_biggap_white = ResourcesCompat.getDrawable(context.getResources(), R.drawable.circle_draw_biggap_white, null);
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				
 					
 				if(event.getAction() == MotionEvent.ACTION_DOWN) {
     
-		        	  holder.tv.setBackground(circle_draw_biggap_red);
+		        	  holder.tv.setBackground(circle_draw_biggap_white);
 		        	 holder.tv.setTextColor(context.getResources().getColor(R.color.white_neon));
 		        	
 		        }
 		        else if(event.getAction() == MotionEvent.ACTION_UP) {
 		        
-		        	holder.tv.setBackground(circle_draw_biggap_red);
+		        	holder.tv.setBackground(circle_draw_biggap_white);
 		        	 holder.tv.setTextColor(context.getResources().getColor(R.color.white_neon));
 		        	
 		        	// Position-to-code map: 0 def, 1 dna, 2 spliter, 3 cil, 4 cir, 5 fi. checkAnim

@@ -38,9 +38,9 @@ public class CustomAdapterPrefrence extends BaseAdapter {
      * The three arrays are read at the same index in getView, so prgmImages and imageLeft must be
      * at least as long as prgmNameList.
      */
-    public CustomAdapterPrefrence(PrefrencePage mainActivity, String[] prgmNameList, int[] prgmImages,int imageLeft[]) {
+    public CustomAdapterPrefrence(PrefrencePage activity, String[] prgmNameList, int[] prgmImages,int imageLeft[]) {
         result=prgmNameList;
-        context=mainActivity;
+        context=activity;
         imageId=prgmImages;
         imageIdLeft=imageLeft;
 
@@ -363,10 +363,10 @@ public class CustomAdapterPrefrence extends BaseAdapter {
                         {
                             // This opens the store page of a separate package id. As for row 9,
                             // without a store app the web address is used instead.
-                            Uri ur = Uri.parse("market://details?id=valrodex.scifilauncherPaid");
-                            Intent iR = new Intent(Intent.ACTION_VIEW,ur);
+                            Uri uri = Uri.parse("market://details?id=valrodex.scifilauncherPaid");
+                            Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                             try {
-                                context.startActivity(iR);
+                                context.startActivity(intent);
                             } catch (android.content.ActivityNotFoundException anfe) {
                                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=valrodex.scifilauncherPaid")));
                             }

@@ -20,9 +20,9 @@ public class DialerFragmentAdapter extends BaseAdapter {
     Context context;
 
     private LayoutInflater inflater=null;
-    public DialerFragmentAdapter(FragmentActivity allProgramsClass, String[] prgmNameList) {
+    public DialerFragmentAdapter(FragmentActivity fragmentActivity, String[] prgmNameList) {
         result=prgmNameList;
-        context=allProgramsClass;
+        context=fragmentActivity;
         inflater = ( LayoutInflater )context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -70,15 +70,15 @@ public class DialerFragmentAdapter extends BaseAdapter {
            public boolean onTouch(View v, MotionEvent event) {
                // Both drawables are fetched on every touch event: red while pressed, the normal
                // circle once released or cancelled.
-               Drawable circle_draw_biggap_red= ResourcesCompat.getDrawable(context.getResources(),
+               Drawable circle_draw_allapps_red= ResourcesCompat.getDrawable(context.getResources(),
                        R.drawable.circle_draw_allapps_red, null);
-               Drawable circle_draw_biggap= ResourcesCompat.getDrawable(context.getResources(),
+               Drawable circle_draw_allapps= ResourcesCompat.getDrawable(context.getResources(),
                        R.drawable.circle_draw_allapps, null);
                if (event.getAction() == MotionEvent.ACTION_DOWN){
-                   holder.tv.setBackground(circle_draw_biggap_red);
+                   holder.tv.setBackground(circle_draw_allapps_red);
                    holder.tv.setTextColor(context.getResources().getColor(R.color.red_neon));
                }else if (event.getAction() == MotionEvent.ACTION_UP){
-                   holder.tv.setBackground(circle_draw_biggap);
+                   holder.tv.setBackground(circle_draw_allapps);
                    holder.tv.setTextColor(context.getResources().getColor(R.color.blue_neon));
                    // Append the pressed key to the dialed number
                    FavCotactsFragRedone.dialerNumberText.setText(FavCotactsFragRedone.dialerNumberText.getText()+
@@ -87,7 +87,7 @@ public class DialerFragmentAdapter extends BaseAdapter {
                }else if (event.getAction() == MotionEvent.ACTION_CANCEL){
                    // A cancelled press only restores the idle look and appends nothing to the
                    // dialed number.
-                   holder.tv.setBackground(circle_draw_biggap);
+                   holder.tv.setBackground(circle_draw_allapps);
                    holder.tv.setTextColor(context.getResources().getColor(R.color.blue_neon));
                }
                // Returning true consumes the gesture, so this row goes on to receive the ACTION_UP

@@ -78,7 +78,7 @@ public class LaunchLot extends ListFragment {
 	private static final int ID_INFO  = 2;
 	private static final int ID_ADDTOHOME  = 3;
 
-	RelativeLayout adLayRel,adBadeRound,mainAdRel,mainlay;
+	RelativeLayout adLayRel,adBaseRound,mainAdRel,mainlay;
 	RoundedImageView adIcon;
 	ActionItem addItem, removeItem, infoItem;
 	QuickAction quickAction;
@@ -106,7 +106,7 @@ public class LaunchLot extends ListFragment {
 		mic = (ImageView)view.findViewById(R.id.imageView1);
 		cross = (ImageView)view.findViewById(R.id.imageView2);
 		adLayRel = (RelativeLayout)view.findViewById(R.id.adLay);
-		adBadeRound = (RelativeLayout)view.findViewById(R.id.adBaseRound);
+		adBaseRound = (RelativeLayout)view.findViewById(R.id.adBaseRound);
 		adIcon = (RoundedImageView)view.findViewById(R.id.roundedNativeIcon);
 		mainlay = (RelativeLayout)view.findViewById(R.id.mainLayout);
 		closeNativeAdTxt = (TextView)view.findViewById(R.id.textclosenative2);
@@ -382,14 +382,14 @@ public class LaunchLot extends ListFragment {
 	 * it. Labels "Camera", "Chrome", "Drive" give C -> 0 and D -> 2. An empty label has no first
 	 * letter and gets no entry.
 	 */
-	private void getIndexList(String[] fruits) {
+	private void getIndexList(String[] labels) {
 		// LinkedHashMap keeps keys in insertion order, so the side index follows the sorted list
 		// order.
 		mapIndex = new LinkedHashMap<String, Integer>();
-		for (int i = 0; i < fruits.length; i++) {
-			if (fruits[i].isEmpty())
+		for (int i = 0; i < labels.length; i++) {
+			if (labels[i].isEmpty())
 				continue;
-			String index = fruits[i].substring(0, 1).toUpperCase();
+			String index = labels[i].substring(0, 1).toUpperCase();
 			if (mapIndex.get(index) == null)
 				mapIndex.put(index, i);
 
@@ -405,13 +405,13 @@ public class LaunchLot extends ListFragment {
 			// positions and the static lists follow the order shown in the list.
 			Collections.sort(applist, new ApplicationInfo.DisplayNameComparator(packageManager));
 
-			ArrayList<String> aa = new ArrayList<String>();
-			String[] fruits;
+			ArrayList<String> labelList = new ArrayList<String>();
+			String[] labels;
 			// The static lists are filled in the same sorted order, one entry per app. An app
 			// whose label or icon load throws is logged and skipped.
 			for (ApplicationInfo app : applist) {
 				try {
-					aa.add(app.loadLabel(packageManager).toString());
+					labelList.add(app.loadLabel(packageManager).toString());
 					packageName.add(app.packageName);
 					appName.add(app.loadLabel(packageManager).toString());
 					appIcon.add(app.loadIcon(packageManager));
@@ -420,8 +420,8 @@ public class LaunchLot extends ListFragment {
 					e.printStackTrace();
 				}
 			}
-			fruits = aa.toArray(new String[aa.size()]);
-			getIndexList(fruits);
+			labels = labelList.toArray(new String[labelList.size()]);
+			getIndexList(labels);
 
 			return null;
 		}
@@ -459,7 +459,7 @@ public class LaunchLot extends ListFragment {
 		intent.putExtra(RecognizerIntent.EXTRA_PROMPT,"Say app name");
 		try {
 			startActivityForResult(intent, REQ_CODE_SPEECH_INPUT);
-		} catch (ActivityNotFoundException a) {
+		} catch (ActivityNotFoundException e) {
 			Toast.makeText(getActivity(),
 					"Not supported",
 					Toast.LENGTH_SHORT).show();

@@ -101,67 +101,67 @@ public class PageSlidingAdapter extends BaseAdapter {
         String val = MainActivity.sharedPreferences.getString(MainActivity.PAGESLIDEPREF, "");
 
         // Highlight the currently selected transition (Cube Out when nothing is stored yet)
-        Drawable circle_draw_biggap_red = ResourcesCompat.getDrawable(context.getResources(),
+        Drawable circle_draw_biggap_white = ResourcesCompat.getDrawable(context.getResources(),
                 R.drawable.circle_draw_biggap_white, null);
         // The codes for positions 0 to 12 are def, acc, ftb, btf, cd, co, dp, rd, ru, tab, zi, zo
         // and zos. They are compared ignoring case and must match the strings written on
         // ACTION_UP.
         if (val.equalsIgnoreCase("def") && position == 0) {
-            holder.tv.setBackground(circle_draw_biggap_red);
+            holder.tv.setBackground(circle_draw_biggap_white);
             holder.tv.setTextColor(context.getResources().getColor(R.color.white_neon));
         }
 
         if (val.equalsIgnoreCase("acc") && position == 1) {
-            holder.tv.setBackground(circle_draw_biggap_red);
+            holder.tv.setBackground(circle_draw_biggap_white);
             holder.tv.setTextColor(context.getResources().getColor(R.color.white_neon));
         }
         if (val.equalsIgnoreCase("ftb") && position == 2) {
-            holder.tv.setBackground(circle_draw_biggap_red);
+            holder.tv.setBackground(circle_draw_biggap_white);
             holder.tv.setTextColor(context.getResources().getColor(R.color.white_neon));
         }
         if (val.equalsIgnoreCase("btf") && position == 3) {
-            holder.tv.setBackground(circle_draw_biggap_red);
+            holder.tv.setBackground(circle_draw_biggap_white);
             holder.tv.setTextColor(context.getResources().getColor(R.color.white_neon));
         }
         if (val.equalsIgnoreCase("cd") && position == 4) {
-            holder.tv.setBackground(circle_draw_biggap_red);
+            holder.tv.setBackground(circle_draw_biggap_white);
             holder.tv.setTextColor(context.getResources().getColor(R.color.white_neon));
         }
         if (val.equalsIgnoreCase("co") && position == 5) {
-            holder.tv.setBackground(circle_draw_biggap_red);
+            holder.tv.setBackground(circle_draw_biggap_white);
             holder.tv.setTextColor(context.getResources().getColor(R.color.white_neon));
         }
         if (val.equalsIgnoreCase("dp") && position == 6) {
-            holder.tv.setBackground(circle_draw_biggap_red);
+            holder.tv.setBackground(circle_draw_biggap_white);
             holder.tv.setTextColor(context.getResources().getColor(R.color.white_neon));
         }
         if (val.equalsIgnoreCase("rd") && position == 7) {
-            holder.tv.setBackground(circle_draw_biggap_red);
+            holder.tv.setBackground(circle_draw_biggap_white);
             holder.tv.setTextColor(context.getResources().getColor(R.color.white_neon));
         }
         if (val.equalsIgnoreCase("ru") && position == 8) {
-            holder.tv.setBackground(circle_draw_biggap_red);
+            holder.tv.setBackground(circle_draw_biggap_white);
             holder.tv.setTextColor(context.getResources().getColor(R.color.white_neon));
         }
         if (val.equalsIgnoreCase("tab") && position == 9) {
-            holder.tv.setBackground(circle_draw_biggap_red);
+            holder.tv.setBackground(circle_draw_biggap_white);
             holder.tv.setTextColor(context.getResources().getColor(R.color.white_neon));
         }
         if (val.equalsIgnoreCase("zi") && position == 10) {
-            holder.tv.setBackground(circle_draw_biggap_red);
+            holder.tv.setBackground(circle_draw_biggap_white);
             holder.tv.setTextColor(context.getResources().getColor(R.color.white_neon));
         }
         if (val.equalsIgnoreCase("zo") && position == 11) {
-            holder.tv.setBackground(circle_draw_biggap_red);
+            holder.tv.setBackground(circle_draw_biggap_white);
             holder.tv.setTextColor(context.getResources().getColor(R.color.white_neon));
         }
         if (val.equalsIgnoreCase("zos") && position == 12) {
-            holder.tv.setBackground(circle_draw_biggap_red);
+            holder.tv.setBackground(circle_draw_biggap_white);
             holder.tv.setTextColor(context.getResources().getColor(R.color.white_neon));
         }
         // An empty value highlights the same tile as "co", as pageEffect maps both to Cube Out.
         if (val.equalsIgnoreCase("") && position == 5) {
-            holder.tv.setBackground(circle_draw_biggap_red);
+            holder.tv.setBackground(circle_draw_biggap_white);
             holder.tv.setTextColor(context.getResources().getColor(R.color.white_neon));
         }
 
@@ -181,7 +181,7 @@ public class PageSlidingAdapter extends BaseAdapter {
                     holder.tv.setTextColor(context.getResources().getColor(R.color.red_neon));
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
 
-                    holder.tv.setBackground(circle_draw_biggap_red);
+                    holder.tv.setBackground(circle_draw_biggap_white);
                     holder.tv.setTextColor(context.getResources().getColor(R.color.blue_neon));
 
                     // commit() writes synchronously, so the new code is saved before System.exit

@@ -192,7 +192,7 @@ public class ShortcutWidAdapter extends BaseAdapter {
                                 intent.setClassName("com.android.phone",
                                         "com.android.phone.NetworkSetting");
                                 mContext.startActivity(intent);
-                            } catch (Exception ee) {
+                            } catch (Exception e) {
                                 Intent callIntent = new Intent(Settings.ACTION_SETTINGS);
                                 mContext.startActivity(callIntent);
 
@@ -224,8 +224,8 @@ public class ShortcutWidAdapter extends BaseAdapter {
                             textView.setTextColor(mContext.getResources().getColor(R.color.blue_neon));
                             // Rotation has no dedicated screen here; it opens the top-level
                             // settings.
-                            Intent settingsItent = new Intent(Settings.ACTION_SETTINGS);
-                            mContext.startActivity(settingsItent);
+                            Intent settingsIntent = new Intent(Settings.ACTION_SETTINGS);
+                            mContext.startActivity(settingsIntent);
                         }
                         else if (position == 8) {
                             image.setImageResource(R.drawable.widget_flashlight_off);
@@ -236,8 +236,8 @@ public class ShortcutWidAdapter extends BaseAdapter {
                                 // getLaunchIntentForPackage returns null when the package is not
                                 // installed. The resulting exception from startActivity leads to
                                 // the toast and the store page.
-                                Intent LaunchIntent = mContext.getPackageManager().getLaunchIntentForPackage("techapp.torch");
-                                mContext.startActivity(LaunchIntent);
+                                Intent launchIntent = mContext.getPackageManager().getLaunchIntentForPackage("techapp.torch");
+                                mContext.startActivity(launchIntent);
                             }catch (Exception launchError){
                                 Toast.makeText(mContext, "The default app couldnot be found. Long press to change it your fav app we recommend you download it.", Toast.LENGTH_LONG).show();
                                 try {
@@ -310,7 +310,7 @@ public class ShortcutWidAdapter extends BaseAdapter {
                 textView.setTextColor(mContext.getResources().getColor(R.color.blue_neon));
                 textView.setShadowLayer(1, 1, 1, Color.BLACK);
                 imageView.setTextColor(mContext.getResources().getColor(R.color.blue_neon));
-            } catch (Exception r) {
+            } catch (Exception e) {
 
             }
 

@@ -30,7 +30,7 @@ public class ShortcutWidgetClass extends Fragment {
     int screen_brightness;
     float curBrightnessValue = 0;
     GridView gridView;
-    ArrayList<String> emptyList;
+    ArrayList<String> tileNames;
     ArrayList<Drawable> quickShortcuts;
 
 
@@ -129,7 +129,7 @@ public class ShortcutWidgetClass extends Fragment {
 
 
         quickShortcuts = new ArrayList<Drawable>();
-        emptyList = new ArrayList<String>();
+        tileNames = new ArrayList<String>();
 
 
         quickShortcuts.add(wifiDrawableOff);
@@ -143,19 +143,19 @@ public class ShortcutWidgetClass extends Fragment {
         quickShortcuts.add(flashlightOff);
 
 
-        emptyList.add("Wifi");
-        emptyList.add("Bluetooth");
-        emptyList.add("Location");
-        emptyList.add("Airplane");
-        emptyList.add("Sound");
-        emptyList.add("Data");
-        emptyList.add("Hotspot");
-        emptyList.add("Rotation");
-        emptyList.add("Flashlight");
+        tileNames.add("Wifi");
+        tileNames.add("Bluetooth");
+        tileNames.add("Location");
+        tileNames.add("Airplane");
+        tileNames.add("Sound");
+        tileNames.add("Data");
+        tileNames.add("Hotspot");
+        tileNames.add("Rotation");
+        tileNames.add("Flashlight");
 
         // The same list feeds both text columns of each tile. Its order, and that of
         // quickShortcuts, must match the position indices hard-coded in ShortcutWidAdapter.
-        gridView.setAdapter(new ShortcutWidAdapter(getActivity(), emptyList, emptyList, quickShortcuts));
+        gridView.setAdapter(new ShortcutWidAdapter(getActivity(), tileNames, tileNames, quickShortcuts));
 
 
         settingStyles();
@@ -173,7 +173,7 @@ public class ShortcutWidgetClass extends Fragment {
                 ((TextView) child).setTextColor(getResources().getColor(R.color.blue_neon));
             }
 
-        } catch (Exception RR) {
+        } catch (Exception e) {
 
         }
 

@@ -177,51 +177,51 @@ public class SplashActivity extends Activity {
 		
 		
 		// The order of these 32 entries decides which cell shows which of the three dots.
-		ArrayList<Drawable> aa=new ArrayList<Drawable>();
-		aa.add(dot);
-		aa.add(dotnull);
-		aa.add(dotRed);
-		aa.add(dotnull);
-		aa.add(dotnull);
+		ArrayList<Drawable> dots=new ArrayList<Drawable>();
+		dots.add(dot);
+		dots.add(dotnull);
+		dots.add(dotRed);
+		dots.add(dotnull);
+		dots.add(dotnull);
 		
-		aa.add(dot);
-		aa.add(dot);
-		aa.add(dotRed);
-		aa.add(dotnull);
-		aa.add(dotRed);
+		dots.add(dot);
+		dots.add(dot);
+		dots.add(dotRed);
+		dots.add(dotnull);
+		dots.add(dotRed);
 		
-		aa.add(dotnull);
-		aa.add(dot);
-		aa.add(dotnull);
-		aa.add(dotRed);
-		aa.add(dot);
+		dots.add(dotnull);
+		dots.add(dot);
+		dots.add(dotnull);
+		dots.add(dotRed);
+		dots.add(dot);
 		
-		aa.add(dotnull);
-		aa.add(dot);
-		aa.add(dotRed);
-		aa.add(dotnull);
-		aa.add(dotnull);
-		
-		
-		
-		aa.add(dotRed);
-		aa.add(dotnull);
-		aa.add(dot);
-		aa.add(dotnull);
-		aa.add(dot);
-		
-		aa.add(dotRed);
-		aa.add(dotnull);
-		aa.add(dotRed);
-		aa.add(dotnull);
-		aa.add(dot);
-		
-		aa.add(dotnull);
-		aa.add(dot);
+		dots.add(dotnull);
+		dots.add(dot);
+		dots.add(dotRed);
+		dots.add(dotnull);
+		dots.add(dotnull);
 		
 		
-		DotAdapter customGridFav=new DotAdapter(this, aa);
-		gridView.setAdapter(customGridFav);
+		
+		dots.add(dotRed);
+		dots.add(dotnull);
+		dots.add(dot);
+		dots.add(dotnull);
+		dots.add(dot);
+		
+		dots.add(dotRed);
+		dots.add(dotnull);
+		dots.add(dotRed);
+		dots.add(dotnull);
+		dots.add(dot);
+		
+		dots.add(dotnull);
+		dots.add(dot);
+		
+		
+		DotAdapter dotAdapter=new DotAdapter(this, dots);
+		gridView.setAdapter(dotAdapter);
 		
 		mainLay=(RelativeLayout) findViewById(R.id.mainLay);
 		

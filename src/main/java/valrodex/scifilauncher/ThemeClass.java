@@ -237,9 +237,9 @@ public class ThemeClass extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 
-						Uri ur=Uri.parse("market://details?id=valrodex.scifilauncherPaid");
-						Intent iR= new Intent(Intent.ACTION_VIEW, ur);
-						startActivity(iR);
+						Uri uri=Uri.parse("market://details?id=valrodex.scifilauncherPaid");
+						Intent intent= new Intent(Intent.ACTION_VIEW, uri);
+						startActivity(intent);
 					}
 				});
 				

@@ -37,8 +37,8 @@ public class WallpaperClassChoose extends Activity{
 	RelativeLayout wallClassMainRel;
 	
 	@Override
-	protected void onCreate(Bundle s) {
-		super.onCreate(s);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// getActionBar() returns null when the theme has no action bar; the catch keeps that from
 		// aborting onCreate.
 		try{

@@ -16,12 +16,12 @@ import java.util.ArrayList;
 
 public class WordsAdapter extends BaseAdapter{
 	private Context context;
-	private ArrayList<String> jArray;
+	private ArrayList<String> words;
 
 
 	public WordsAdapter(Context c,ArrayList<String> array){
 		context = c;
-		jArray = array;
+		words = array;
 
 
 	}
@@ -29,7 +29,7 @@ public class WordsAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		return jArray.size();
+		return words.size();
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class WordsAdapter extends BaseAdapter{
 
 		try{
 
-			s = jArray.get(position);
+			s = words.get(position);
 		}catch(Exception e){
 
 		}
@@ -59,32 +59,32 @@ public class WordsAdapter extends BaseAdapter{
 
 		// A new view is inflated on every call and convertView is ignored, so no state from an
 		// earlier row carries over.
-		TextView interestTV = (TextView)LayoutInflater.from(context).inflate(R.layout.row_item_word, null);
+		TextView wordText = (TextView)LayoutInflater.from(context).inflate(R.layout.row_item_word, null);
 
 		try{
 
-			interestTV.setText(jArray.get(position));
-			interestTV.setTypeface(MainActivity.technoFont);
-			interestTV.setTextColor(context.getResources().getColor(R.color.blue_neon));
+			wordText.setText(words.get(position));
+			wordText.setTypeface(MainActivity.technoFont);
+			wordText.setTextColor(context.getResources().getColor(R.color.blue_neon));
 
 			float bigSize = context.getResources().getDimension(R.dimen.big_size);
 			float mediumSize = context.getResources().getDimension(R.dimen.medium_size);
 			float smallSize = context.getResources().getDimension(R.dimen.small_size);
 
-			interestTV.setOnClickListener(new View.OnClickListener() {
+			wordText.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(final View v) {
 					// Without pivot arguments the scale is around the top-left corner, going from
 					// 110% back to 100% in both axes.
-					ScaleAnimation fade_in =  new ScaleAnimation(1.1f, 1.0f, 1.1f, 1.0f);
-					fade_in.setDuration(100);     // animation duration in milliseconds
-					fade_in.setRepeatCount(0);    // animation repeat count
-					v.startAnimation(fade_in);
+					ScaleAnimation scale =  new ScaleAnimation(1.1f, 1.0f, 1.1f, 1.0f);
+					scale.setDuration(100);     // animation duration in milliseconds
+					scale.setRepeatCount(0);    // animation repeat count
+					v.startAnimation(scale);
 					// The listener is attached after startAnimation, which only runs on the next
 					// draw, so onAnimationStart still fires. The text turns red during the 100 ms
 					// pulse and back to blue at its end.
-					fade_in.setAnimationListener(new AnimationListener() {
+					scale.setAnimationListener(new AnimationListener() {
 
 						@Override
 						public void onAnimationStart(Animation animation) {
@@ -115,6 +115,6 @@ public class WordsAdapter extends BaseAdapter{
 			e.printStackTrace();
 		}
 
-		return interestTV;
+		return wordText;
 	}
 }
