@@ -30,12 +30,12 @@ public class ShortcutWidgetClassIron extends Fragment {
     ArrayList<Drawable> quickShortcuts;
     ArrayList<String> tileNames;
     Drawable locationDrawableOff, locationDrawableOn, wifiDrawableOff, wifiDrawableOn;
-    Drawable bluetoothDrawableOff, bletoothDrawableOn, flashlightOff, flashlightOn;
-    Drawable airplaneDrawableOff, aiplaneDraeableOn, mobiledataDrawableOff, mobileDrataDrawableOn, mobileHotspotOff, mobileHotSpotOn;
-    Drawable screenRotationDrawableOn, screenRotationDrawableOff, soundDraewableOff, soundDrawableOn;
+    Drawable bluetoothDrawableOff, bluetoothDrawableOn, flashlightOff, flashlightOn;
+    Drawable airplaneDrawableOff, airplaneDrawableOn, mobiledataDrawableOff, mobileDataDrawableOn, mobileHotspotOff, mobileHotSpotOn;
+    Drawable screenRotationDrawableOn, screenRotationDrawableOff, soundDrawableOff, soundDrawableOn;
     float curBrightnessValue = 0;
     int screen_brightness;
-    SeekBar brighnessBar;
+    SeekBar brightnessBar;
 
     @Override
     @Nullable
@@ -46,33 +46,33 @@ public class ShortcutWidgetClassIron extends Fragment {
         brightnessPercent = (TextView) view.findViewById(R.id.textView3);
         calendarTxt = (TextView) view.findViewById(R.id.textView4);
         autoText = (TextView) view.findViewById(R.id.textView5);
-        brighnessBar = (SeekBar) view.findViewById(R.id.seekBar1);
+        brightnessBar = (SeekBar) view.findViewById(R.id.seekBar1);
         gridView = (GridView) view.findViewById(R.id.gridView1);
-        LinearLayout.LayoutParams forGridVIew = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        gridView.setLayoutParams(forGridVIew);
+        LinearLayout.LayoutParams forGridView = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        gridView.setLayoutParams(forGridView);
 
         wifiDrawableOff = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_wifi_off_iron, null);
         wifiDrawableOn = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_wifi_onn, null);
         bluetoothDrawableOff = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_bluetooth_off_iron, null);
-        bletoothDrawableOn = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_bluetooth_off, null);
+        bluetoothDrawableOn = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_bluetooth_off, null);
         locationDrawableOff = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_location_on_iron, null);
         locationDrawableOn = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_location_off, null);
         airplaneDrawableOff = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_airplane_off_iron, null);
-        aiplaneDraeableOn = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_aiplane_onn, null);
-        soundDraewableOff = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_sound_off_iron, null);
+        airplaneDrawableOn = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_aiplane_onn, null);
+        soundDrawableOff = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_sound_off_iron, null);
         soundDrawableOn = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_sound_on, null);
         mobileHotspotOff = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_hotspot_off_iron, null);
         mobileHotSpotOn = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_hotspot_on, null);
         screenRotationDrawableOff = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_rotation_off_iron, null);
         screenRotationDrawableOn = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_rotation_on, null);
         mobiledataDrawableOff = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_data_off_iron, null);
-        mobileDrataDrawableOn = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_data_on, null);
+        mobileDataDrawableOn = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_data_on, null);
         flashlightOff = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_flashlight_off_iron, null);
         flashlightOn = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_flashlight_on, null);
 
         // SCREEN_BRIGHTNESS runs from 0 to 255, so this max makes progress equal the stored value.
         // For example, 128 shows 128 / 255 * 100 = 50.19, truncated to "50 %".
-        brighnessBar.setMax(255);
+        brightnessBar.setMax(255);
 
         // If the setting is missing, curBrightnessValue stays 0. The bar then starts at 0, and the
         // percent label keeps its layout text.
@@ -86,17 +86,17 @@ public class ShortcutWidgetClassIron extends Fragment {
         }
 
         screen_brightness = (int) curBrightnessValue;
-        brighnessBar.setProgress(screen_brightness);
+        brightnessBar.setProgress(screen_brightness);
 
-        brighnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // This holds the last value reported. The system setting is written once, when the
             // drag ends, not on every step.
             int progress = 0;
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-                progress = progresValue;
-                float perc = (progresValue / 255.0f * 100);
+            public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
+                progress = progressValue;
+                float perc = (progressValue / 255.0f * 100);
                 brightnessPercent.setText(String.valueOf((int) perc) + " %");
             }
 
@@ -127,7 +127,7 @@ public class ShortcutWidgetClassIron extends Fragment {
         quickShortcuts.add(bluetoothDrawableOff);
         quickShortcuts.add(locationDrawableOff);
         quickShortcuts.add(airplaneDrawableOff);
-        quickShortcuts.add(soundDraewableOff);
+        quickShortcuts.add(soundDrawableOff);
         quickShortcuts.add(mobiledataDrawableOff);
         quickShortcuts.add(mobileHotspotOff);
         quickShortcuts.add(screenRotationDrawableOff);
@@ -222,10 +222,10 @@ public class ShortcutWidgetClassIron extends Fragment {
         // "Automatic" is set afterwards so it overwrites that text. Swapping these two lines would
         // leave "100 %" showing.
         if (getBrightnessMode() == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
-            brighnessBar.setProgress(255);
+            brightnessBar.setProgress(255);
             autoText.setBackgroundResource(R.drawable.circle_draw_biggap_red);
             autoText.setTextColor(getResources().getColor(R.color.red_neon));
-            brighnessBar.setEnabled(false);
+            brightnessBar.setEnabled(false);
             brightnessPercent.setText("Automatic");
         } else {
             try {
@@ -239,10 +239,10 @@ public class ShortcutWidgetClassIron extends Fragment {
             float perc = (curBrightnessValue / 255.0f * 100);
             brightnessPercent.setText(String.valueOf((int) perc) + " %");
             screen_brightness = (int) curBrightnessValue;
-            brighnessBar.setProgress(screen_brightness);
+            brightnessBar.setProgress(screen_brightness);
             autoText.setBackgroundResource(R.drawable.circle_draw_biggap_iron);
             autoText.setTextColor(getResources().getColor(R.color.gold_neon));
-            brighnessBar.setEnabled(true);
+            brightnessBar.setEnabled(true);
         }
     }
 

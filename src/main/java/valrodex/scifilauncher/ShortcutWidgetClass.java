@@ -26,7 +26,7 @@ public class ShortcutWidgetClass extends Fragment {
     TextView quickText, screenBrightness, brightnessPercent, calendarTxt, autoText;
 
 
-    SeekBar brighnessBar;
+    SeekBar brightnessBar;
     int screen_brightness;
     float curBrightnessValue = 0;
     GridView gridView;
@@ -34,9 +34,9 @@ public class ShortcutWidgetClass extends Fragment {
     ArrayList<Drawable> quickShortcuts;
 
 
-    Drawable wifiDrawableOff, bluetoothDrawableOff, locationDrawableOff, airplaneDrawableOff, soundDraewableOff,
-            mobiledataDrawableOff, mobileHotspotOff, screenRotationDrawableOff, flashlightOn, flashlightOff, mobileDrataDrawableOn, mobileHotSpotOn, wifiDrawableOn,
-            bletoothDrawableOn, aiplaneDraeableOn, locationDrawableOn, soundDrawableOn, screenRotationDrawableOn;
+    Drawable wifiDrawableOff, bluetoothDrawableOff, locationDrawableOff, airplaneDrawableOff, soundDrawableOff,
+            mobiledataDrawableOff, mobileHotspotOff, screenRotationDrawableOff, flashlightOn, flashlightOff, mobileDataDrawableOn, mobileHotSpotOn, wifiDrawableOn,
+            bluetoothDrawableOn, airplaneDrawableOn, locationDrawableOn, soundDrawableOn, screenRotationDrawableOn;
 
 
     @Nullable
@@ -50,28 +50,28 @@ public class ShortcutWidgetClass extends Fragment {
         calendarTxt = (TextView) view.findViewById(R.id.textView4);
         autoText = (TextView) view.findViewById(R.id.textView5);
 
-        brighnessBar = (SeekBar) view.findViewById(R.id.seekBar1);
+        brightnessBar = (SeekBar) view.findViewById(R.id.seekBar1);
         gridView = (GridView) view.findViewById(R.id.gridView1);
-        LinearLayout.LayoutParams forGridVIew = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        gridView.setLayoutParams(forGridVIew);
+        LinearLayout.LayoutParams forGridView = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        gridView.setLayoutParams(forGridView);
 
         //Drawable for widgets.
         wifiDrawableOff = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_wifi_off, null);
         wifiDrawableOn = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_wifi_onn, null);
         bluetoothDrawableOff = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_bluetooth_off, null);
-        bletoothDrawableOn = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_bluetooth_off, null);
+        bluetoothDrawableOn = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_bluetooth_off, null);
         locationDrawableOff = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_location_on, null);
         locationDrawableOn = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_location_off, null);
         airplaneDrawableOff = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_airplane_off, null);
-        aiplaneDraeableOn = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_aiplane_onn, null);
-        soundDraewableOff = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_sound_off, null);
+        airplaneDrawableOn = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_aiplane_onn, null);
+        soundDrawableOff = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_sound_off, null);
         soundDrawableOn = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_sound_on, null);
         mobileHotspotOff = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_hotspot_off, null);
         mobileHotSpotOn = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_hotspot_on, null);
         screenRotationDrawableOff = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_rotation_off, null);
         screenRotationDrawableOn = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_rotation_on, null);
         mobiledataDrawableOff = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_data_off, null);
-        mobileDrataDrawableOn = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_data_on, null);
+        mobileDataDrawableOn = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_data_on, null);
 
         flashlightOff = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_flashlight_off, null);
         flashlightOn = ResourcesCompat.getDrawable(getActivity().getResources(), R.drawable.widget_flashlight_on, null);
@@ -79,7 +79,7 @@ public class ShortcutWidgetClass extends Fragment {
 
         // Setting values run 0–255, so the bar's progress is written to SCREEN_BRIGHTNESS
         // unchanged.
-        brighnessBar.setMax(255);
+        brightnessBar.setMax(255);
 
         // If the setting is missing, the value stays 0: the bar starts at 0 and the label is left
         // as inflated.
@@ -94,19 +94,19 @@ public class ShortcutWidgetClass extends Fragment {
         }
 
         screen_brightness = (int) curBrightnessValue;
-        brighnessBar.setProgress(screen_brightness);
+        brightnessBar.setProgress(screen_brightness);
 
 
-        brighnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // This holds the latest value so the setting is written once, when the finger lifts,
             // instead of on every step. setProgress calls made after this listener is attached, as
             // in brightnessStuff, also pass through onProgressChanged and update it.
             int progress = 0;
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-                progress = progresValue;
-                float perc = (progresValue / 255.0f) * 100;
+            public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
+                progress = progressValue;
+                float perc = (progressValue / 255.0f) * 100;
                 brightnessPercent.setText((int) perc + " %");
             }
 
@@ -136,7 +136,7 @@ public class ShortcutWidgetClass extends Fragment {
         quickShortcuts.add(bluetoothDrawableOff);
         quickShortcuts.add(locationDrawableOff);
         quickShortcuts.add(airplaneDrawableOff);
-        quickShortcuts.add(soundDraewableOff);
+        quickShortcuts.add(soundDrawableOff);
         quickShortcuts.add(mobiledataDrawableOff);
         quickShortcuts.add(mobileHotspotOff);
         quickShortcuts.add(screenRotationDrawableOff);
@@ -237,10 +237,10 @@ public class ShortcutWidgetClass extends Fragment {
     void brightnessStuff() {
         // In automatic mode the slider is pinned to full and disabled.
         if (getBrightnessMode() == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
-            brighnessBar.setProgress(255);
+            brightnessBar.setProgress(255);
             autoText.setBackgroundResource(R.drawable.circle_draw_biggap_red);
             autoText.setTextColor(getResources().getColor(R.color.red_neon));
-            brighnessBar.setEnabled(false);
+            brightnessBar.setEnabled(false);
             // This must follow setProgress. The seek bar listener rewrites this label on each
             // progress change and would otherwise overwrite "Automatic".
             brightnessPercent.setText("Automatic");
@@ -258,11 +258,11 @@ public class ShortcutWidgetClass extends Fragment {
             brightnessPercent.setText((int) perc + " %");
 
             screen_brightness = (int) curBrightnessValue;
-            brighnessBar.setProgress(screen_brightness);
+            brightnessBar.setProgress(screen_brightness);
 
             autoText.setBackgroundResource(R.drawable.circle_draw_biggap);
             autoText.setTextColor(getResources().getColor(R.color.blue_neon));
-            brighnessBar.setEnabled(true);
+            brightnessBar.setEnabled(true);
 
 
         }
