@@ -23,23 +23,23 @@ import java.util.ArrayList;
 
 @SuppressLint("NewApi")
 public class AllAppsGridViewAdapter extends BaseAdapter {
-    private final ArrayList<String> web;
-    private final ArrayList<String> Imageid;
+    private final ArrayList<String> packageNames;
+    private final ArrayList<String> appNames;
     private final ArrayList<Drawable> bitmap;
     private Context mContext;
     int w;
     DisplayMetrics displayMetrics;
 
-    public AllAppsGridViewAdapter(Context c, ArrayList<String> web, ArrayList<String> Imageid, ArrayList<Drawable> bit) {
+    public AllAppsGridViewAdapter(Context c, ArrayList<String> packageNames, ArrayList<String> appNames, ArrayList<Drawable> bit) {
         mContext = c;
-        this.Imageid = Imageid;
-        this.web = web;
+        this.appNames = appNames;
+        this.packageNames = packageNames;
         bitmap = bit;
     }
 
     @Override
     public int getCount() {
-        return web.size();
+        return packageNames.size();
     }
 
     @Override
@@ -76,9 +76,9 @@ public class AllAppsGridViewAdapter extends BaseAdapter {
         final TextView textView = (TextView) grid.findViewById(R.id.grid_text);
         final TextView imageView = (TextView) grid.findViewById(R.id.grid_image);
         final RoundedImageView image = (RoundedImageView) grid.findViewById(R.id.roundedonecontact);
-        // Imageid fills both text views. web is used only as the value saved on tap.
-        textView.setText(Imageid.get(position));
-        imageView.setText(Imageid.get(position));
+        // appNames fills both text views. packageNames is used only as the value saved on tap.
+        textView.setText(appNames.get(position));
+        imageView.setText(appNames.get(position));
         image.setImageDrawable(bitmap.get(position));
 
         // The icon side is 17% of screen width with integer division. For example, 1080 px wide
@@ -112,62 +112,62 @@ public class AllAppsGridViewAdapter extends BaseAdapter {
                     imageView.setTextColor(mContext.getResources().getColor(
                             R.color.gold_neon));
                     // launchNot is matched case-insensitively against the slot names, and each
-                    // branch writes web.get(position) under that slot's key. commit() writes
-                    // synchronously, so the value is stored before onviewBack and the finish
-                    // below.
+                    // branch writes packageNames.get(position) under that slot's key. commit()
+                    // writes synchronously, so the value is stored before onviewBack and the
+                    // finish below.
                     if (MainActivity.launchNot.equalsIgnoreCase("yesone")) {
                         MainActivity.editor.putString(MainActivity.CIRCLEONEAPPPRED,
-                                web.get(position));
+                                packageNames.get(position));
                         MainActivity.editor.commit();
                         HomeFragIron.onviewBack();
                     } else if (MainActivity.launchNot.equalsIgnoreCase("yestwo")) {
                         MainActivity.editor.putString(MainActivity.CIRCLETWOAPPPRED,
-                                web.get(position));
+                                packageNames.get(position));
                         MainActivity.editor.commit();
                         HomeFragIron.onviewBack();
                     } else if (MainActivity.launchNot.equalsIgnoreCase("yesthree")) {
                         MainActivity.editor.putString(MainActivity.CIRCLETHREEAPPPRED,
-                                web.get(position));
+                                packageNames.get(position));
                         MainActivity.editor.commit();
                         HomeFragIron.onviewBack();
                     } else if (MainActivity.launchNot.equalsIgnoreCase("yesfour")) {
                         MainActivity.editor.putString(MainActivity.CIRCLEFOURAPPPRED,
-                                web.get(position));
+                                packageNames.get(position));
                         MainActivity.editor.commit();
                         HomeFragIron.onviewBack();
                     } else if (MainActivity.launchNot.equalsIgnoreCase("yesfive")) {
                         MainActivity.editor.putString(MainActivity.CIRCLEFIVEAPPPRED,
-                                web.get(position));
+                                packageNames.get(position));
                         MainActivity.editor.commit();
                         HomeFragIron.onviewBack();
                     } else if (MainActivity.launchNot.equalsIgnoreCase("yessix")) {
                         MainActivity.editor.putString(MainActivity.CIRCLESIXAPPPRED,
-                                web.get(position));
+                                packageNames.get(position));
                         MainActivity.editor.commit();
                         HomeFragIron.onviewBack();
                     } else if (MainActivity.launchNot.equalsIgnoreCase("clockapp")) {
                         MainActivity.editor.putString(MainActivity.DEFAULTCLOCKAPP,
-                                web.get(position));
+                                packageNames.get(position));
                         MainActivity.editor.commit();
                         HomeFragIron.onviewBack();
                     } else if (MainActivity.launchNot.equalsIgnoreCase("bottomone")) {
                         MainActivity.editor.putString(MainActivity.CIRCLEBOTTOMONE,
-                                web.get(position));
+                                packageNames.get(position));
                         MainActivity.editor.commit();
                         HomeFragIron.onviewBack();
                     } else if (MainActivity.launchNot.equalsIgnoreCase("bottomtwo")) {
                         MainActivity.editor.putString(MainActivity.CIRCLEBOTTOMTWO,
-                                web.get(position));
+                                packageNames.get(position));
                         MainActivity.editor.commit();
                         HomeFragIron.onviewBack();
                     } else if (MainActivity.launchNot.equalsIgnoreCase("bottomthree")) {
                         MainActivity.editor.putString(MainActivity.CIRCLEBOTTOMTHREE,
-                                web.get(position));
+                                packageNames.get(position));
                         MainActivity.editor.commit();
                         HomeFragIron.onviewBack();
                     } else if (MainActivity.launchNot.equalsIgnoreCase("bottomfour")) {
                         MainActivity.editor.putString(MainActivity.CIRCLEBOTTOMFOUR,
-                                web.get(position));
+                                packageNames.get(position));
                         MainActivity.editor.commit();
                         HomeFragIron.onviewBack();
                     }

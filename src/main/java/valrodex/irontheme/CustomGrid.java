@@ -24,27 +24,27 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.util.ArrayList;
 
 /**
- * Contact grid. web gives the names, Imageid the second text and bitmap the photos, all read by
- * position. getCount follows web, so the other lists must be at least as long.
+ * Contact grid. names, numbers and bitmap (the photos) are all read by position. getCount follows
+ * names, so the other lists must be at least as long.
  */
 public class CustomGrid extends BaseAdapter {
-    private final ArrayList<String> web;
-    private final ArrayList<String> Imageid;
+    private final ArrayList<String> names;
+    private final ArrayList<String> numbers;
     private final ArrayList<Drawable> bitmap;
     private Context mContext;
     int w;
     DisplayMetrics displayMetrics;
 
-    public CustomGrid(Context c, ArrayList<String> web, ArrayList<String> Imageid, ArrayList<Drawable> bit) {
+    public CustomGrid(Context c, ArrayList<String> names, ArrayList<String> numbers, ArrayList<Drawable> bit) {
         mContext = c;
-        this.Imageid = Imageid;
-        this.web = web;
+        this.numbers = numbers;
+        this.names = names;
         bitmap = bit;
     }
 
     @Override
     public int getCount() {
-        return web.size();
+        return names.size();
     }
 
     @Override
@@ -80,8 +80,8 @@ public class CustomGrid extends BaseAdapter {
         final TextView imageView = (TextView) grid.findViewById(R.id.grid_image);
         final RoundedImageView image = (RoundedImageView) grid.findViewById(R.id.roundedonecontact);
 
-        textView.setText(web.get(position));
-        imageView.setText(Imageid.get(position));
+        textView.setText(names.get(position));
+        imageView.setText(numbers.get(position));
         image.setImageDrawable(bitmap.get(position));
 
         // The photo side is 13% of screen width. For example, 1080 px wide gives 1080 * 13 /
@@ -123,7 +123,7 @@ public class CustomGrid extends BaseAdapter {
 
                     try {
                         // phoneNumber is indexed by this grid's position, so it must stay
-                        // parallel to web.
+                        // parallel to names.
                         String number = FavCotactsFragIron.phoneNumber.get(position);
                         number.trim();
 

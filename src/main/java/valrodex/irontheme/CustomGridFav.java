@@ -26,23 +26,23 @@ import java.util.ArrayList;
 
 @SuppressLint("NewApi")
 public class CustomGridFav extends BaseAdapter {
-    private final ArrayList<String> web;
-    private final ArrayList<String> Imageid;
+    private final ArrayList<String> names;
+    private final ArrayList<String> numbers;
     private final ArrayList<Drawable> bitmap;
     private Context mContext;
     int w;
     DisplayMetrics displayMetrics;
 
-    public CustomGridFav(Context c, ArrayList<String> web, ArrayList<String> Imageid, ArrayList<Drawable> bit) {
+    public CustomGridFav(Context c, ArrayList<String> names, ArrayList<String> numbers, ArrayList<Drawable> bit) {
         mContext = c;
-        this.Imageid = Imageid;
-        this.web = web;
+        this.numbers = numbers;
+        this.names = names;
         bitmap = bit;
     }
 
     @Override
     public int getCount() {
-        return web.size();
+        return names.size();
     }
 
     @Override
@@ -78,8 +78,8 @@ public class CustomGridFav extends BaseAdapter {
         final TextView imageView = (TextView) grid.findViewById(R.id.grid_image);
         final RoundedImageView image = (RoundedImageView) grid.findViewById(R.id.roundedonecontact);
 
-        textView.setText(web.get(position));
-        imageView.setText(Imageid.get(position));
+        textView.setText(names.get(position));
+        imageView.setText(numbers.get(position));
         image.setImageDrawable(bitmap.get(position));
 
         // The photo side is 14% of screen width. For example, 1080 px wide gives 1080 * 14 /
@@ -118,7 +118,7 @@ public class CustomGridFav extends BaseAdapter {
 
 
                     try {
-                        // Numbers come from FavphoneNumber, which must stay parallel to web by
+                        // Numbers come from FavphoneNumber, which must stay parallel to names by
                         // position.
                         String number = FavCotactsFragIron.FavphoneNumber.get(position);
                         number.trim();

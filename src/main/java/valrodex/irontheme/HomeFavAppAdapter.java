@@ -37,7 +37,7 @@ import net.londatiga.android.QuickAction;
 @SuppressLint("NewApi")
 public class HomeFavAppAdapter extends BaseAdapter {
     private Context mContext;
-    private final ArrayList<String> web;
+    private final ArrayList<String> packageNames;
     Animation animation1, animationremove;
     DisplayMetrics displayMetrics;
     int w;
@@ -45,14 +45,14 @@ public class HomeFavAppAdapter extends BaseAdapter {
     private static final int ID_REMOVE = 1;
     private static final int ID_INFO = 2;
 
-    public HomeFavAppAdapter(Context c, ArrayList<String> maWeb) {
+    public HomeFavAppAdapter(Context c, ArrayList<String> favApps) {
         mContext = c;
-        web = maWeb;
+        packageNames = favApps;
     }
 
     @Override
     public int getCount() {
-        return web.size();
+        return packageNames.size();
     }
 
     @Override
@@ -104,13 +104,13 @@ public class HomeFavAppAdapter extends BaseAdapter {
             textView.setTextColor(mContext.getResources().getColor(R.color.gold_neon));
             textView.setShadowLayer(1, 1, 1, Color.BLACK);
             imageView.setTextColor(mContext.getResources().getColor(R.color.gold_neon));
-            // Each entry in web is a package name, and position indexes it directly.
-            textView.setText(web.get(position));
+            // position indexes packageNames directly.
+            textView.setText(packageNames.get(position));
             image.setImageDrawable(null);
-            ApplicationInfo app = mContext.getPackageManager().getApplicationInfo(web.get(position), 0);
+            ApplicationInfo app = mContext.getPackageManager().getApplicationInfo(packageNames.get(position), 0);
             String appName = mContext.getPackageManager().getApplicationLabel(app).toString();
             textView.setText(appName);
-            Drawable appIcon = mContext.getPackageManager().getApplicationIcon(web.get(position));
+            Drawable appIcon = mContext.getPackageManager().getApplicationIcon(packageNames.get(position));
             image.setImageDrawable(appIcon);
         } catch (Exception e) {
         }
@@ -141,7 +141,7 @@ public class HomeFavAppAdapter extends BaseAdapter {
                         textView.setTextColor(mContext.getResources().getColor(R.color.gold_neon));
                         image.setBackground(ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.circle_draw_allapps, null));
                         try {
-                            Intent i = mContext.getPackageManager().getLaunchIntentForPackage(web.get(position));
+                            Intent i = mContext.getPackageManager().getLaunchIntentForPackage(packageNames.get(position));
                             // There is no launch intent for packages without a launcher activity,
                             // so a tap on such an entry does nothing.
                             if (i != null) {
@@ -194,8 +194,8 @@ public class HomeFavAppAdapter extends BaseAdapter {
                                     // Rewrite the stored favourites from the updated list
                                     SharedPreferences.Editor sEdit = HomeFragIron.sPrefs.edit();
                                     // This index must point to the same package in
-                                    // MainActivity.favAppsList as in web. Otherwise a different
-                                    // favourite is removed.
+                                    // MainActivity.favAppsList as in packageNames. Otherwise a
+                                    // different favourite is removed.
                                     MainActivity.favAppsList.remove(position);
                                     // The whole preference file is cleared before it is rewritten,
                                     // so no stale entry outlives the shorter list. For example,
@@ -240,7 +240,7 @@ public class HomeFavAppAdapter extends BaseAdapter {
                                 } else {
                                     // The info path opens the system settings details screen for
                                     // this package.
-                                    Uri packageURI = Uri.parse("package:" + web.get(position));
+                                    Uri packageURI = Uri.parse("package:" + packageNames.get(position));
                                     Intent uninstallIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                                     mContext.startActivity(uninstallIntent);
                                 }

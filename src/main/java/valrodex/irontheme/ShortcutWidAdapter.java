@@ -30,21 +30,21 @@ public class ShortcutWidAdapter extends BaseAdapter {
     DisplayMetrics displayMetrics;
     int width;
     private Context mContext;
-    private final ArrayList<String> web;
-    private final ArrayList<String> Imageid;
+    private final ArrayList<String> names;
+    private final ArrayList<String> labels;
     private final ArrayList<Drawable> bitmap;
 
-    public ShortcutWidAdapter(Context c, ArrayList<String> web, ArrayList<String> Imageid, ArrayList<Drawable> bit) {
+    public ShortcutWidAdapter(Context c, ArrayList<String> names, ArrayList<String> labels, ArrayList<Drawable> bit) {
         mContext = c;
-        this.Imageid = Imageid;
-        this.web = web;
+        this.labels = labels;
+        this.names = names;
         this.bitmap = bit;
     }
 
     @Override
     public int getCount() {
-        // The row count follows web only.
-        return web.size();
+        // The row count follows names only.
+        return names.size();
     }
 
     @Override
@@ -73,8 +73,8 @@ public class ShortcutWidAdapter extends BaseAdapter {
             final TextView textView = (TextView) grid.findViewById(R.id.grid_text);
             final TextView imageView = (TextView) grid.findViewById(R.id.grid_image);
             final RoundedImageView image = (RoundedImageView) grid.findViewById(R.id.roundedonecontact);
-            textView.setText(web.get(position));
-            imageView.setText(Imageid.get(position));
+            textView.setText(names.get(position));
+            imageView.setText(labels.get(position));
             image.setImageDrawable(bitmap.get(position));
             // The icon is a square 14% of screen width, with multiplication first so integer
             // division keeps precision. At 1080 px wide: 14 * 1080 / 100 = 151 px. Writing 14 /

@@ -19,28 +19,28 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.util.ArrayList;
 
 /**
- * Grid for picking an app. web, Imageid and bitmap are read by the same position, so Imageid and
- * bitmap must be at least as long as web.
+ * Grid for picking an app. packageNames, appNames and bitmap are read by the same position, so
+ * appNames and bitmap must be at least as long as packageNames.
  */
 @SuppressLint("NewApi")
 public class AllAppsGridViewAdapter extends BaseAdapter {
 	private Context mContext;
-	private final ArrayList<String> web;
-	private final ArrayList<String> Imageid;
+	private final ArrayList<String> packageNames;
+	private final ArrayList<String> appNames;
 	private final ArrayList<Drawable> bitmap;
-	public AllAppsGridViewAdapter(Context c,ArrayList<String> web,ArrayList<String> Imageid,ArrayList<Drawable> bit) {
+	public AllAppsGridViewAdapter(Context c,ArrayList<String> packageNames,ArrayList<String> appNames,ArrayList<Drawable> bit) {
 		mContext = c;
-		this.Imageid = Imageid;
-		this.web = web;
+		this.appNames = appNames;
+		this.packageNames = packageNames;
 		this.bitmap = bit;
 	}
 
 	/**
-	 * The row count comes from web alone; a shorter Imageid or bitmap makes getView throw for the
-	 * trailing positions.
+	 * The row count comes from packageNames alone; a shorter appNames or bitmap makes getView throw
+	 * for the trailing positions.
 	 */
 	public int getCount() {
-		return web.size();
+		return packageNames.size();
 	}
 
 	/**
@@ -74,8 +74,8 @@ public class AllAppsGridViewAdapter extends BaseAdapter {
 		final TextView imageView = (TextView) grid.findViewById(R.id.grid_image);
 		RoundedImageView image = (RoundedImageView)grid. findViewById(R.id.roundedonecontact); 
 
-		textView.setText(Imageid.get(position));
-		imageView.setText(Imageid.get(position));
+		textView.setText(appNames.get(position));
+		imageView.setText(appNames.get(position));
 		
 		image.setImageDrawable(bitmap.get(position));
 		
@@ -109,54 +109,54 @@ public class AllAppsGridViewAdapter extends BaseAdapter {
 	            	
 	            	textView.setTextColor(mContext.getResources().getColor(R.color.blue_neon));
 	            	imageView.setTextColor(mContext.getResources().getColor(R.color.blue_neon));
-	            	// launchNot names the slot that opened this picker. The tapped entry of web is
-	            	// saved under that slot's key. A value that matches no branch saves nothing,
-	            	// but the picker still closes.
+	            	// launchNot names the slot that opened this picker. The tapped entry of
+	            	// packageNames is saved under that slot's key. A value that matches no branch
+	            	// saves nothing, but the picker still closes.
 	            	if(MainActivity.launchNot.equalsIgnoreCase("yesone")){
 	            		
-	            		 MainActivity.editor.putString(MainActivity.CIRCLEONEAPPPRED, web.get(position));
+	            		 MainActivity.editor.putString(MainActivity.CIRCLEONEAPPPRED, packageNames.get(position));
 	    				 // commit writes synchronously, so the value is stored before onviewBack
 	    				 // runs.
 	    				 MainActivity.editor.commit();
 	    				 HomeFrag.onviewBack();
 	            	}else if(MainActivity.launchNot.equalsIgnoreCase("yestwo")){
-	            		MainActivity.editor.putString(MainActivity.CIRCLETWOAPPPRED, web.get(position));
+	            		MainActivity.editor.putString(MainActivity.CIRCLETWOAPPPRED, packageNames.get(position));
 	   				 MainActivity.editor.commit();
 	   				HomeFrag.onviewBack();
 	            	}else if(MainActivity.launchNot.equalsIgnoreCase("yesthree")){
-	            		MainActivity.editor.putString(MainActivity.CIRCLETHREEAPPPRED, web.get(position));
+	            		MainActivity.editor.putString(MainActivity.CIRCLETHREEAPPPRED, packageNames.get(position));
 		   				 MainActivity.editor.commit();
 		   				HomeFrag.onviewBack();
 	            	}else if(MainActivity.launchNot.equalsIgnoreCase("yesfour")){
-	            		MainActivity.editor.putString(MainActivity.CIRCLEFOURAPPPRED, web.get(position));
+	            		MainActivity.editor.putString(MainActivity.CIRCLEFOURAPPPRED, packageNames.get(position));
 		   				 MainActivity.editor.commit();
 		   				HomeFrag.onviewBack();
 	            	}else if(MainActivity.launchNot.equalsIgnoreCase("yesfive")){
-	            		MainActivity.editor.putString(MainActivity.CIRCLEFIVEAPPPRED, web.get(position));
+	            		MainActivity.editor.putString(MainActivity.CIRCLEFIVEAPPPRED, packageNames.get(position));
 		   				 MainActivity.editor.commit();
 		   				HomeFrag.onviewBack();
 	            	}else if(MainActivity.launchNot.equalsIgnoreCase("yessix")){
-	            		MainActivity.editor.putString(MainActivity.CIRCLESIXAPPPRED, web.get(position));
+	            		MainActivity.editor.putString(MainActivity.CIRCLESIXAPPPRED, packageNames.get(position));
 		   				 MainActivity.editor.commit();
 		   				HomeFrag.onviewBack();
 	            	}else if(MainActivity.launchNot.equalsIgnoreCase("clockapp")){
-	            		MainActivity.editor.putString(MainActivity.DEFAULTCLOCKAPP, web.get(position));
+	            		MainActivity.editor.putString(MainActivity.DEFAULTCLOCKAPP, packageNames.get(position));
 		   				 MainActivity.editor.commit();
 		   				HomeFrag.onviewBack();
 	            	}else if(MainActivity.launchNot.equalsIgnoreCase("bottomone")){
-	            		MainActivity.editor.putString(MainActivity.CIRCLEBOTTOMONE, web.get(position));
+	            		MainActivity.editor.putString(MainActivity.CIRCLEBOTTOMONE, packageNames.get(position));
 		   				 MainActivity.editor.commit();
 		   				HomeFrag.onviewBack();
 	            	}else if(MainActivity.launchNot.equalsIgnoreCase("bottomtwo")){
-	            		MainActivity.editor.putString(MainActivity.CIRCLEBOTTOMTWO, web.get(position));
+	            		MainActivity.editor.putString(MainActivity.CIRCLEBOTTOMTWO, packageNames.get(position));
 		   				 MainActivity.editor.commit();
 		   				HomeFrag.onviewBack();
 	            	}else if(MainActivity.launchNot.equalsIgnoreCase("bottomthree")){
-	            		MainActivity.editor.putString(MainActivity.CIRCLEBOTTOMTHREE, web.get(position));
+	            		MainActivity.editor.putString(MainActivity.CIRCLEBOTTOMTHREE, packageNames.get(position));
 		   				 MainActivity.editor.commit();
 		   				HomeFrag.onviewBack();
 	            	}else if(MainActivity.launchNot.equalsIgnoreCase("bottomfour")){
-	            		MainActivity.editor.putString(MainActivity.CIRCLEBOTTOMFOUR, web.get(position));
+	            		MainActivity.editor.putString(MainActivity.CIRCLEBOTTOMFOUR, packageNames.get(position));
 		   				 MainActivity.editor.commit();
 		   				HomeFrag.onviewBack();
 	            	}

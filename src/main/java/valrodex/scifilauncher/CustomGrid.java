@@ -19,29 +19,29 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Contact tile grid. web sets the count, and Imageid, bitmap and the dial list are read at the
- * same position, so each must be at least as long as web.
+ * Contact tile grid. names sets the count, and numbers, bitmap and the dial list are read at the
+ * same position, so each must be at least as long as names.
  */
 public class CustomGrid extends BaseAdapter {
 
     private Context mContext;
-    private final ArrayList<String> Imageid;
-    private final ArrayList<String> web;
+    private final ArrayList<String> numbers;
+    private final ArrayList<String> names;
     private final ArrayList<Drawable> bitmap;
     DisplayMetrics displayMetrics;
     int w;
-    public CustomGrid(Context c, ArrayList<String> web,ArrayList<String> Imageid,ArrayList<Drawable> bit)
+    public CustomGrid(Context c, ArrayList<String> names,ArrayList<String> numbers,ArrayList<Drawable> bit)
     {
         mContext = c;
-        this.Imageid= Imageid;
-        this.web=web;
+        this.numbers= numbers;
+        this.names=names;
         this.bitmap=bit;
 
     }
 
     @Override
     public int getCount() {
-        return web.size();
+        return names.size();
     }
 
     @Override
@@ -75,8 +75,8 @@ public class CustomGrid extends BaseAdapter {
                 .findViewById(R.id.grid_image);
 
         final com.makeramen.roundedimageview.RoundedImageView image = (com.makeramen.roundedimageview.RoundedImageView)grid.findViewById(R.id.roundedonecontact);
-        textView.setText(web.get(position));
-        imageView.setText(Imageid.get(position));
+        textView.setText(names.get(position));
+        imageView.setText(numbers.get(position));
         image.setImageDrawable(bitmap.get(position));
 
         // The square image is 13% of screen width with integer division. For example, 1080 px

@@ -20,30 +20,30 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Favourites variant of the contact grid. web sets the count, and Imageid, bitmap and
- * FavphoneNumber must cover every position up to web.size().
+ * Favourites variant of the contact grid. names sets the count, and numbers, bitmap and
+ * FavphoneNumber must cover every position up to names.size().
  */
 @SuppressLint("NewApi")
 public class CustomGridFav extends BaseAdapter {
 
     private Context mContext;
-    private final ArrayList<String> Imageid;
-    private final ArrayList<String> web;
+    private final ArrayList<String> numbers;
+    private final ArrayList<String> names;
     private final ArrayList<Drawable> bitmap;
     DisplayMetrics displayMetrics;
     int w;
-    public CustomGridFav(Context c, ArrayList<String> web,ArrayList<String> Imageid,ArrayList<Drawable> bit)
+    public CustomGridFav(Context c, ArrayList<String> names,ArrayList<String> numbers,ArrayList<Drawable> bit)
     {
         mContext = c;
-        this.Imageid= Imageid;
-        this.web=web;
+        this.numbers= numbers;
+        this.names=names;
         this.bitmap=bit;
 
     }
 
     @Override
     public int getCount() {
-        return web.size();
+        return names.size();
     }
 
     @Override
@@ -79,8 +79,8 @@ public class CustomGridFav extends BaseAdapter {
                 .findViewById(R.id.grid_image);
 
         final com.makeramen.roundedimageview.RoundedImageView image = (com.makeramen.roundedimageview.RoundedImageView)grid.findViewById(R.id.roundedonecontact);
-        textView.setText(web.get(position));
-        imageView.setText(Imageid.get(position));
+        textView.setText(names.get(position));
+        imageView.setText(numbers.get(position));
         image.setImageDrawable(bitmap.get(position));
 
         // Favourite images are larger, at 14% of screen width with integer division. For

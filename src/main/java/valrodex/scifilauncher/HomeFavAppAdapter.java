@@ -34,7 +34,7 @@ import net.londatiga.android.QuickAction;
 @SuppressLint("NewApi")
 public class HomeFavAppAdapter extends BaseAdapter {
     private Context mContext;
-    private final ArrayList<String> web;
+    private final ArrayList<String> packageNames;
     private static final int ID_REMOVE = 1;
     private static final int ID_INFO = 2;
     Animation animation1;
@@ -46,14 +46,14 @@ public class HomeFavAppAdapter extends BaseAdapter {
      * The list is stored by reference, so later edits to it show in this adapter once it is
      * notified.
      */
-    public HomeFavAppAdapter(Context c, ArrayList<String>web) {
+    public HomeFavAppAdapter(Context c, ArrayList<String>packageNames) {
         mContext = c;
-        this.web = web;
+        this.packageNames = packageNames;
     }
 
     @Override
     public int getCount() {
-        return web.size();
+        return packageNames.size();
     }
 
     /**
@@ -111,12 +111,12 @@ public class HomeFavAppAdapter extends BaseAdapter {
                     textView.setTextColor(mContext.getResources().getColor(R.color.blue_neon));
                     textView.setShadowLayer(1, 1, 1, Color.BLACK);
                     imageView.setTextColor(mContext.getResources().getColor(R.color.blue_neon));
-                    textView.setText(web.get(position));
+                    textView.setText(packageNames.get(position));
                     image.setImageDrawable(null);
-                    ApplicationInfo app = mContext.getPackageManager().getApplicationInfo(web.get(position), 0);
+                    ApplicationInfo app = mContext.getPackageManager().getApplicationInfo(packageNames.get(position), 0);
                     String name = mContext.getPackageManager().getApplicationLabel(app).toString();
                     textView.setText(name);
-                    image.setImageDrawable(mContext.getPackageManager().getApplicationIcon(web.get(position)));
+                    image.setImageDrawable(mContext.getPackageManager().getApplicationIcon(packageNames.get(position)));
                 }
                 catch (Exception e){}
 
@@ -151,7 +151,7 @@ public class HomeFavAppAdapter extends BaseAdapter {
                                 try {
                                     // getLaunchIntentForPackage returns null for a package with no
                                     // launchable activity, and then the tap does nothing.
-                                    Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(web.get(position));
+                                    Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(packageNames.get(position));
                                     if (intent != null) {
                                         // We found the activity now start the activity
                                         mContext.startActivity(intent);
@@ -245,7 +245,7 @@ public class HomeFavAppAdapter extends BaseAdapter {
                                 } else {
                                     // This opens the system app-details screen for the row's
                                     // package.
-                                    Uri packageURI = Uri.parse("package:" + web.get(position));
+                                    Uri packageURI = Uri.parse("package:" + packageNames.get(position));
                                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                                     mContext.startActivity(intent);
                                 }

@@ -29,26 +29,26 @@ import java.util.ArrayList;
 @SuppressLint("NewApi")
 public class ShortcutWidAdapter extends BaseAdapter {
     private Context mContext;
-    private final ArrayList<String> Imageid;
-    private final ArrayList<String> web;
+    private final ArrayList<String> labels;
+    private final ArrayList<String> names;
     private final ArrayList<Drawable> bitmap;
     DisplayMetrics displayMetrics;
     int w;
 
     /**
-     * web, Imageid and bit are parallel lists read at the same position. getCount follows web, so
-     * the other two must be at least as long, or getView throws IndexOutOfBoundsException.
+     * names, labels and bit are parallel lists read at the same position. getCount follows names,
+     * so the other two must be at least as long, or getView throws IndexOutOfBoundsException.
      */
-    public ShortcutWidAdapter(Context c, ArrayList<String> web, ArrayList<String> Imageid, ArrayList<Drawable> bit) {
+    public ShortcutWidAdapter(Context c, ArrayList<String> names, ArrayList<String> labels, ArrayList<Drawable> bit) {
         mContext = c;
-        this.Imageid = Imageid;
-        this.web = web;
+        this.labels = labels;
+        this.names = names;
         this.bitmap = bit;
     }
 
     @Override
     public int getCount() {
-        return web.size();
+        return names.size();
     }
 
     /**
@@ -82,8 +82,8 @@ public class ShortcutWidAdapter extends BaseAdapter {
             TextView imageView = (TextView) grid
                     .findViewById(R.id.grid_image);
             final  RoundedImageView image = (RoundedImageView) grid.findViewById(R.id.roundedonecontact);
-            textView.setText(web.get(position));
-            imageView.setText(Imageid.get(position));
+            textView.setText(names.get(position));
+            imageView.setText(labels.get(position));
             image.setImageDrawable(bitmap.get(position));
 
 

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 @SuppressLint("NewApi")
 public class WallpaperAdapter extends BaseAdapter {
 	private Context mContext;
-	private final ArrayList<String> Imageid;
-	private final ArrayList<String> web;
+	private final ArrayList<String> labels;
+	private final ArrayList<String> names;
 	private final ArrayList<Drawable> bitmap;
 
 	
@@ -28,12 +28,12 @@ public class WallpaperAdapter extends BaseAdapter {
 	DisplayMetrics displayMetrics;
 	int w;
 
-	public WallpaperAdapter(Context c,ArrayList<String> web,ArrayList<String> Imageid,ArrayList<Drawable> bit ) 
+	public WallpaperAdapter(Context c,ArrayList<String> names,ArrayList<String> labels,ArrayList<Drawable> bit ) 
 	{
 		mContext = c;
 
-		this.Imageid = Imageid;
-		this.web = web;
+		this.labels = labels;
+		this.names = names;
 		this.bitmap=bit;
 		
 		
@@ -42,7 +42,7 @@ public class WallpaperAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return web.size();
+		return names.size();
 	}
 
 	@Override
@@ -78,8 +78,8 @@ public class WallpaperAdapter extends BaseAdapter {
 			TextView imageView = (TextView) grid.findViewById(R.id.grid_image);
 			ImageView image=(ImageView) grid.findViewById(R.id.imageView1);
 			
-			textView.setText(web.get(position));
-			imageView.setText(Imageid.get(position));
+			textView.setText(names.get(position));
+			imageView.setText(labels.get(position));
 			image.setImageDrawable(bitmap.get(position));
 			
 			// The thumbnail is a square at 49% of the screen width. For example, 1080 px gives
