@@ -25,16 +25,16 @@ import java.util.ArrayList;
 public class AllAppsGridViewAdapter extends BaseAdapter {
     private final ArrayList<String> packageNames;
     private final ArrayList<String> appNames;
-    private final ArrayList<Drawable> bitmap;
+    private final ArrayList<Drawable> appIcons;
     private Context mContext;
     int w;
     DisplayMetrics displayMetrics;
 
-    public AllAppsGridViewAdapter(Context c, ArrayList<String> packageNames, ArrayList<String> appNames, ArrayList<Drawable> bit) {
+    public AllAppsGridViewAdapter(Context c, ArrayList<String> packageNames, ArrayList<String> appNames, ArrayList<Drawable> appIcons) {
         mContext = c;
         this.appNames = appNames;
         this.packageNames = packageNames;
-        bitmap = bit;
+        this.appIcons = appIcons;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class AllAppsGridViewAdapter extends BaseAdapter {
         // appNames fills both text views. packageNames is used only as the value saved on tap.
         textView.setText(appNames.get(position));
         imageView.setText(appNames.get(position));
-        image.setImageDrawable(bitmap.get(position));
+        image.setImageDrawable(appIcons.get(position));
 
         // The icon side is 17% of screen width with integer division. For example, 1080 px wide
         // gives 1080 * 17 / 100 = 183 px.

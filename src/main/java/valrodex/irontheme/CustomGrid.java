@@ -24,22 +24,22 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.util.ArrayList;
 
 /**
- * Contact grid. names, numbers and bitmap (the photos) are all read by position. getCount follows
- * names, so the other lists must be at least as long.
+ * Contact grid. names, numbers and photos are all read by position. getCount follows names, so
+ * the other lists must be at least as long.
  */
 public class CustomGrid extends BaseAdapter {
     private final ArrayList<String> names;
     private final ArrayList<String> numbers;
-    private final ArrayList<Drawable> bitmap;
+    private final ArrayList<Drawable> photos;
     private Context mContext;
     int w;
     DisplayMetrics displayMetrics;
 
-    public CustomGrid(Context c, ArrayList<String> names, ArrayList<String> numbers, ArrayList<Drawable> bit) {
+    public CustomGrid(Context c, ArrayList<String> names, ArrayList<String> numbers, ArrayList<Drawable> photos) {
         mContext = c;
         this.numbers = numbers;
         this.names = names;
-        bitmap = bit;
+        this.photos = photos;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class CustomGrid extends BaseAdapter {
 
         textView.setText(names.get(position));
         imageView.setText(numbers.get(position));
-        image.setImageDrawable(bitmap.get(position));
+        image.setImageDrawable(photos.get(position));
 
         // The photo side is 13% of screen width. For example, 1080 px wide gives 1080 * 13 /
         // 100 = 140 px.

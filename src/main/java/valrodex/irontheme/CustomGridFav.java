@@ -28,16 +28,16 @@ import java.util.ArrayList;
 public class CustomGridFav extends BaseAdapter {
     private final ArrayList<String> names;
     private final ArrayList<String> numbers;
-    private final ArrayList<Drawable> bitmap;
+    private final ArrayList<Drawable> photos;
     private Context mContext;
     int w;
     DisplayMetrics displayMetrics;
 
-    public CustomGridFav(Context c, ArrayList<String> names, ArrayList<String> numbers, ArrayList<Drawable> bit) {
+    public CustomGridFav(Context c, ArrayList<String> names, ArrayList<String> numbers, ArrayList<Drawable> photos) {
         mContext = c;
         this.numbers = numbers;
         this.names = names;
-        bitmap = bit;
+        this.photos = photos;
     }
 
     @Override
@@ -80,7 +80,7 @@ public class CustomGridFav extends BaseAdapter {
 
         textView.setText(names.get(position));
         imageView.setText(numbers.get(position));
-        image.setImageDrawable(bitmap.get(position));
+        image.setImageDrawable(photos.get(position));
 
         // The photo side is 14% of screen width. For example, 1080 px wide gives 1080 * 14 /
         // 100 = 151 px. The padding below is in raw pixels.

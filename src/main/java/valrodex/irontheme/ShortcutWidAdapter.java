@@ -32,13 +32,13 @@ public class ShortcutWidAdapter extends BaseAdapter {
     private Context mContext;
     private final ArrayList<String> names;
     private final ArrayList<String> labels;
-    private final ArrayList<Drawable> bitmap;
+    private final ArrayList<Drawable> icons;
 
-    public ShortcutWidAdapter(Context c, ArrayList<String> names, ArrayList<String> labels, ArrayList<Drawable> bit) {
+    public ShortcutWidAdapter(Context c, ArrayList<String> names, ArrayList<String> labels, ArrayList<Drawable> icons) {
         mContext = c;
         this.labels = labels;
         this.names = names;
-        this.bitmap = bit;
+        this.icons = icons;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ShortcutWidAdapter extends BaseAdapter {
             final RoundedImageView image = (RoundedImageView) grid.findViewById(R.id.roundedonecontact);
             textView.setText(names.get(position));
             imageView.setText(labels.get(position));
-            image.setImageDrawable(bitmap.get(position));
+            image.setImageDrawable(icons.get(position));
             // The icon is a square 14% of screen width, with multiplication first so integer
             // division keeps precision. At 1080 px wide: 14 * 1080 / 100 = 151 px. Writing 14 /
             // 100 first would give 0.

@@ -19,25 +19,25 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.util.ArrayList;
 
 /**
- * Grid for picking an app. packageNames, appNames and bitmap are read by the same position, so
- * appNames and bitmap must be at least as long as packageNames.
+ * Grid for picking an app. packageNames, appNames and appIcons are read by the same position, so
+ * appNames and appIcons must be at least as long as packageNames.
  */
 @SuppressLint("NewApi")
 public class AllAppsGridViewAdapter extends BaseAdapter {
 	private Context mContext;
 	private final ArrayList<String> packageNames;
 	private final ArrayList<String> appNames;
-	private final ArrayList<Drawable> bitmap;
-	public AllAppsGridViewAdapter(Context c,ArrayList<String> packageNames,ArrayList<String> appNames,ArrayList<Drawable> bit) {
+	private final ArrayList<Drawable> appIcons;
+	public AllAppsGridViewAdapter(Context c,ArrayList<String> packageNames,ArrayList<String> appNames,ArrayList<Drawable> appIcons) {
 		mContext = c;
 		this.appNames = appNames;
 		this.packageNames = packageNames;
-		this.bitmap = bit;
+		this.appIcons = appIcons;
 	}
 
 	/**
-	 * The row count comes from packageNames alone; a shorter appNames or bitmap makes getView throw
-	 * for the trailing positions.
+	 * The row count comes from packageNames alone; a shorter appNames or appIcons makes getView
+	 * throw for the trailing positions.
 	 */
 	public int getCount() {
 		return packageNames.size();
@@ -77,7 +77,7 @@ public class AllAppsGridViewAdapter extends BaseAdapter {
 		textView.setText(appNames.get(position));
 		imageView.setText(appNames.get(position));
 		
-		image.setImageDrawable(bitmap.get(position));
+		image.setImageDrawable(appIcons.get(position));
 		
 		// The icon is a square 17% of the screen width. At 1080 px wide that is 1080*17/100 = 183
 		// px a side, with integer division dropping the fraction.

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Contact tile grid. names sets the count, and numbers, bitmap and the dial list are read at the
+ * Contact tile grid. names sets the count, and numbers, photos and the dial list are read at the
  * same position, so each must be at least as long as names.
  */
 public class CustomGrid extends BaseAdapter {
@@ -27,15 +27,15 @@ public class CustomGrid extends BaseAdapter {
     private Context mContext;
     private final ArrayList<String> numbers;
     private final ArrayList<String> names;
-    private final ArrayList<Drawable> bitmap;
+    private final ArrayList<Drawable> photos;
     DisplayMetrics displayMetrics;
     int w;
-    public CustomGrid(Context c, ArrayList<String> names,ArrayList<String> numbers,ArrayList<Drawable> bit)
+    public CustomGrid(Context c, ArrayList<String> names,ArrayList<String> numbers,ArrayList<Drawable> photos)
     {
         mContext = c;
         this.numbers= numbers;
         this.names=names;
-        this.bitmap=bit;
+        this.photos = photos;
 
     }
 
@@ -77,7 +77,7 @@ public class CustomGrid extends BaseAdapter {
         final com.makeramen.roundedimageview.RoundedImageView image = (com.makeramen.roundedimageview.RoundedImageView)grid.findViewById(R.id.roundedonecontact);
         textView.setText(names.get(position));
         imageView.setText(numbers.get(position));
-        image.setImageDrawable(bitmap.get(position));
+        image.setImageDrawable(photos.get(position));
 
         // The square image is 13% of screen width with integer division. For example, 1080 px
         // gives 1080*13/100 = 140 px.

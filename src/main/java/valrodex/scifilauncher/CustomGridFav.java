@@ -20,7 +20,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Favourites variant of the contact grid. names sets the count, and numbers, bitmap and
+ * Favourites variant of the contact grid. names sets the count, and numbers, photos and
  * FavphoneNumber must cover every position up to names.size().
  */
 @SuppressLint("NewApi")
@@ -29,15 +29,15 @@ public class CustomGridFav extends BaseAdapter {
     private Context mContext;
     private final ArrayList<String> numbers;
     private final ArrayList<String> names;
-    private final ArrayList<Drawable> bitmap;
+    private final ArrayList<Drawable> photos;
     DisplayMetrics displayMetrics;
     int w;
-    public CustomGridFav(Context c, ArrayList<String> names,ArrayList<String> numbers,ArrayList<Drawable> bit)
+    public CustomGridFav(Context c, ArrayList<String> names,ArrayList<String> numbers,ArrayList<Drawable> photos)
     {
         mContext = c;
         this.numbers= numbers;
         this.names=names;
-        this.bitmap=bit;
+        this.photos = photos;
 
     }
 
@@ -81,7 +81,7 @@ public class CustomGridFav extends BaseAdapter {
         final com.makeramen.roundedimageview.RoundedImageView image = (com.makeramen.roundedimageview.RoundedImageView)grid.findViewById(R.id.roundedonecontact);
         textView.setText(names.get(position));
         imageView.setText(numbers.get(position));
-        image.setImageDrawable(bitmap.get(position));
+        image.setImageDrawable(photos.get(position));
 
         // Favourite images are larger, at 14% of screen width with integer division. For
         // example, 1080 px gives 1080*14/100 = 151 px.

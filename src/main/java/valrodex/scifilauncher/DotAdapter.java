@@ -22,20 +22,20 @@ import java.util.Random;
 @SuppressLint("NewApi")
 public class DotAdapter extends BaseAdapter {
     private Context mContext;
-    private final ArrayList<Drawable> bitmap;
+    private final ArrayList<Drawable> dots;
     DisplayMetrics displayMetrics;
     int w;
     Animation alphaAnimOne,alAnimationTwo,alAnimationThree;
 
-    public DotAdapter(Context c, ArrayList<Drawable> bit) {
+    public DotAdapter(Context c, ArrayList<Drawable> dots) {
 
         mContext = c;
-        this.bitmap=bit;
+        this.dots = dots;
 
     }
 
     public int getCount() {
-        return bitmap.size();
+        return dots.size();
     }
 
     public Object getItem(int position) {
@@ -60,7 +60,7 @@ public class DotAdapter extends BaseAdapter {
             final ImageView image=(ImageView)grid.findViewById(R.id.imageView1);
             LinearLayout layout = (LinearLayout)grid.findViewById(R.id.secondLay);
 
-            image.setImageDrawable(bitmap.get(position));
+            image.setImageDrawable(dots.get(position));
             LinearLayout.LayoutParams  forImage = new LinearLayout.LayoutParams
                     (w*25/100, w*25/100);
             layout.setLayoutParams(forImage);
@@ -92,7 +92,7 @@ public class DotAdapter extends BaseAdapter {
 
 
             // Pick a random blinking animation for the dot
-            for (int i=0;i<bitmap.size();i++){
+            for (int i=0;i<dots.size();i++){
                 Random r = new Random();
                 int anim = r.nextInt(randAnim.length);
 

@@ -31,19 +31,19 @@ public class ShortcutWidAdapter extends BaseAdapter {
     private Context mContext;
     private final ArrayList<String> labels;
     private final ArrayList<String> names;
-    private final ArrayList<Drawable> bitmap;
+    private final ArrayList<Drawable> icons;
     DisplayMetrics displayMetrics;
     int w;
 
     /**
-     * names, labels and bit are parallel lists read at the same position. getCount follows names,
+     * names, labels and icons are parallel lists read at the same position. getCount follows names,
      * so the other two must be at least as long, or getView throws IndexOutOfBoundsException.
      */
-    public ShortcutWidAdapter(Context c, ArrayList<String> names, ArrayList<String> labels, ArrayList<Drawable> bit) {
+    public ShortcutWidAdapter(Context c, ArrayList<String> names, ArrayList<String> labels, ArrayList<Drawable> icons) {
         mContext = c;
         this.labels = labels;
         this.names = names;
-        this.bitmap = bit;
+        this.icons = icons;
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ShortcutWidAdapter extends BaseAdapter {
             final  RoundedImageView image = (RoundedImageView) grid.findViewById(R.id.roundedonecontact);
             textView.setText(names.get(position));
             imageView.setText(labels.get(position));
-            image.setImageDrawable(bitmap.get(position));
+            image.setImageDrawable(icons.get(position));
 
 
             // The icon is a square 14% of screen width. Multiplying before dividing keeps integer

@@ -21,20 +21,20 @@ public class WallpaperAdapter extends BaseAdapter {
 	private Context mContext;
 	private final ArrayList<String> labels;
 	private final ArrayList<String> names;
-	private final ArrayList<Drawable> bitmap;
+	private final ArrayList<Drawable> thumbnails;
 
 	
 	
 	DisplayMetrics displayMetrics;
 	int w;
 
-	public WallpaperAdapter(Context c,ArrayList<String> names,ArrayList<String> labels,ArrayList<Drawable> bit ) 
+	public WallpaperAdapter(Context c,ArrayList<String> names,ArrayList<String> labels,ArrayList<Drawable> thumbnails ) 
 	{
 		mContext = c;
 
 		this.labels = labels;
 		this.names = names;
-		this.bitmap=bit;
+		this.thumbnails = thumbnails;
 		
 		
 		
@@ -80,7 +80,7 @@ public class WallpaperAdapter extends BaseAdapter {
 			
 			textView.setText(names.get(position));
 			imageView.setText(labels.get(position));
-			image.setImageDrawable(bitmap.get(position));
+			image.setImageDrawable(thumbnails.get(position));
 			
 			// The thumbnail is a square at 49% of the screen width. For example, 1080 px gives
 			// 1080*49/100 = 529 px. Multiplying before dividing keeps the integer result close.
