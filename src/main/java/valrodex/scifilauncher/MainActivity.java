@@ -476,9 +476,9 @@ public class MainActivity extends FragmentActivity {
 			// Counts resumes while the rate prompt is not "off". The seed above keeps parseInt
 			// from seeing an empty string. With the count at 6, the 7th resume makes it 7, which
 			// is over 6, so the dialog shows and the count restarts at "0".
-			int x = Integer.parseInt(sharedPreferences.getString(RATEDIALOGPREF, ""));
-			x += 1;
-			editor.putString(RATEDIALOGPREF, String.valueOf(x));
+			int rateCount = Integer.parseInt(sharedPreferences.getString(RATEDIALOGPREF, ""));
+			rateCount += 1;
+			editor.putString(RATEDIALOGPREF, String.valueOf(rateCount));
 			editor.commit();
 			if (Integer.parseInt(sharedPreferences.getString(RATEDIALOGPREF, "")) > 6) {
 				rateDialog();
@@ -509,15 +509,15 @@ public class MainActivity extends FragmentActivity {
 
 		// Counts resumes toward an interstitial request. The 10th resume pushes the value past 9,
 		// requests an ad and stores "0" again.
-		Integer loadNativeAd = Integer.parseInt(sharedPreferences.getString(LOADINTERSTIAL, ""));
-		loadNativeAd += 1;
-		editor.putString(LOADINTERSTIAL, "" + loadNativeAd);
+		Integer interstitialCount = Integer.parseInt(sharedPreferences.getString(LOADINTERSTIAL, ""));
+		interstitialCount += 1;
+		editor.putString(LOADINTERSTIAL, "" + interstitialCount);
 		editor.commit();
 
-			if (loadNativeAd > 9) {
+			if (interstitialCount > 9) {
 				requestAdmobAd();
-				loadNativeAd = 0;
-				editor.putString(LOADINTERSTIAL, "" + loadNativeAd);
+				interstitialCount = 0;
+				editor.putString(LOADINTERSTIAL, "" + interstitialCount);
 				editor.commit();
 			}
 
